@@ -1,0 +1,70 @@
+package app.home.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.r.c.v;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Follows which trending character is snapped into place and rebinds the trending sounds when that
+ * changes.
+ */
+public final class CharacterScrollListener extends RecyclerView.OnScrollListener {
+
+    public final HomeFragment fragment;
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (recyclerView != null) {
+            boolean canScroll;
+
+            // Scroll events are ignored until HomeResponseObserver has attached the trending
+            // adapter and cleared isFirstLoad.
+            if (!this.fragment.isFirstLoad) {
+                v snapHelper = this.fragment.snapHelper;
+                if (snapHelper == null) {
+                    Intrinsics.a("$this$getSnapPosition");
+                    throw null;
+                }
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                // Adapter position of the snapped item, -1 when nothing is snapped
+                int snapPosition = -1;
+                if (layoutManager != null) {
+                    Intrinsics.a((Object) layoutManager, "recyclerView.layoutManag\u2026 RecyclerView.NO_POSITION");
+                    View snapView = snapHelper.a(layoutManager);
+                    if (snapView != null) {
+                        Intrinsics.a((Object) snapView, "findSnapView(layoutManag\u2026 RecyclerView.NO_POSITION");
+                        snapPosition = layoutManager.l(snapView);
+                    }
+                }
+                // Only a new snapped position leads to the flag sync and rebind; repeated events
+                // on the same item do not.
+                if (this.fragment.selectedPosition != snapPosition) {
+                    canScroll = true;
+                } else {
+                    canScroll = false;
+                }
+                // Runs on every scroll event, including when snapPosition is -1.
+                this.fragment.selectTrendingSounds(snapPosition);
+                if (canScroll) {
+                    HomeFragment homeFragment = this.fragment;
+                    // Stored first, so the next scroll event compares against this item.
+                    homeFragment.selectedPosition = snapPosition;
+                    homeFragment.syncFavFlags();
+                    HomeFragment homeFragment2 = this.fragment;
+                    homeFragment2.bindTrendingSounds();
+                }
+            }
+        } else {
+            Intrinsics.a("recyclerView");
+            throw null;
+        }
+    }
+
+    public CharacterScrollListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

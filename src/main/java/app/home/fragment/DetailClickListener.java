@@ -1,0 +1,20 @@
+package app.home.fragment;
+
+import android.view.View;
+
+public final class DetailClickListener implements View.OnClickListener {
+
+    public final RandomSoundFragment fragment;
+
+    public DetailClickListener(RandomSoundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Shows the loading state before requesting another random sound, then logs the click.
+        RandomSoundFragment.setLoadingWithDefaults(this.fragment, false, 1);
+        this.fragment.loadRandomSound();
+        this.fragment.logRandomSoundClick();
+    }
+}

@@ -1,0 +1,18 @@
+package app.home.fragment;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final HomeFragment fragment;
+    public RefreshListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Starts a home reload; HomeResponseObserver stops the spinner once a response has been
+        // fully bound.
+        HomeFragment.refreshHome(this.fragment, false);
+    }
+}

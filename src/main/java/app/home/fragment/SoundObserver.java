@@ -1,0 +1,64 @@
+package app.home.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.jalbevex.bastapp2.domain.model.Sound;
+import com.jalbevex.bastapp2.views.SoundView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.util.Iterator;
+
+import app.soundboard.core.ViewIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows a newly loaded random sound: its character's name and image, its favourite flag, then
+ * playback.
+ */
+public final class SoundObserver<T> implements Observer {
+
+    public final RandomSoundFragment fragment;
+
+    public SoundObserver(RandomSoundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        Sound sound = (Sound) obj;
+        com.jalbevex.bastapp2.domain.model.Character character = sound.getCharacter();
+        // A sound without a character leaves the previous name and image in place.
+        if (character != null) {
+            TextView textView = (TextView) this.fragment.findCachedViewById(ViewIds.name);
+            Intrinsics.a((Object) textView, "name");
+            textView.setText(character.getName());
+            RequestCreator request = Picasso.get().load(character.getImage());
+            request.b.a(new h.a.a.a.a());
+            request.into((ImageView) this.fragment.findCachedViewById(ViewIds.image), null);
+        }
+        // Take over the favourite flag of the matching sound in the fragment's list
+        Iterable iterable = this.fragment.sounds;
+        if (iterable != null) {
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                Sound sound2 = (Sound) it.next();
+                if (Intrinsics.areEqual((Object) sound2.getId(), (Object) sound.getId())) {
+                    // With several matches the last one wins; with none the sound keeps its own
+                    // flag.
+                    sound.setFaved(sound2.getFaved());
+                }
+            }
+        }
+        // Bound only after the flag is copied, so the view shows it.
+        SoundView.bindWithDefaults((SoundView) this.fragment.findCachedViewById(ViewIds.soundView), sound, 0, true, false, 8);
+        ((SoundView) this.fragment.findCachedViewById(ViewIds.soundView)).hideDivider();
+        ((SoundView) this.fragment.findCachedViewById(ViewIds.soundView)).onPlayClick();
+        // Playback has already been started above, so each new random sound plays without a tap.
+        this.fragment.setLoading(false);
+    }
+}

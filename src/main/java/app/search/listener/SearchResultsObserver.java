@@ -1,0 +1,32 @@
+package app.search.listener;
+
+import com.jalbevex.bastapp2.search.SearchActivity;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Switches the search screen between a results list and an empty state.
+ */
+public final class SearchResultsObserver<T> implements Observer {
+
+    public final SearchActivity activity;
+    @Override
+    public void onChanged(Object o) {
+        List list = (List) o;
+        Intrinsics.a((Object) list, "it");
+        // A null list fails the check above instead of being shown as empty.
+        if (!list.isEmpty()) {
+            SearchActivity.showResults(this.activity, list);
+        } else {
+            SearchActivity.showEmptyState(this.activity);
+        }
+    }
+
+    public SearchResultsObserver(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.home.item;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalbevex.bastapp2.R;
+import com.jalbevex.bastapp2.views.SoundView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Caches the image, name and sound views of one most-shared sound row, so binding does not search
+ * the view tree again.
+ */
+public final class MostSharedSoundViewHolder extends RecyclerView.ViewHolder {
+
+    public final ImageView image;
+    public final TextView name;
+    public final SoundView soundView;
+
+    public MostSharedSoundViewHolder(View view) {
+        super(view);
+
+        // A null item view never reaches the lookups; throw null ends construction with a
+        // NullPointerException.
+        if (view == null) {
+            Intrinsics.a("itemView");
+            throw null;
+        }
+
+        View findViewById = view.findViewById(R.id.image);
+        Intrinsics.a((Object) findViewById, "itemView.findViewById(R.id.image)");
+
+        this.image = (ImageView) findViewById;
+
+        View findViewById2 = view.findViewById(R.id.name);
+        Intrinsics.a((Object) findViewById2, "itemView.findViewById(R.id.name)");
+        this.name = (TextView) findViewById2;
+
+        View findViewById3 = view.findViewById(R.id.soundView);
+        Intrinsics.a((Object) findViewById3, "itemView.findViewById(R.id.soundView)");
+        // The cast throws ClassCastException if the view with this id is not a SoundView.
+        this.soundView = (SoundView) findViewById3;
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalbevex.bastapp2.domain.model
+
+import java.util.Date
+
+data class Sound(
+    val id: String,
+    val title: String,
+    val file: String,
+    var faved: Boolean = false,
+    var reproductions: Int,
+    var shared: Int,
+    var favorited: Int,
+    val character: Character?,
+    val createdAt: Date?,
+    val updatedAt: Date?
+) {
+    /**
+     * Builds an unfaved sound with all counters at zero and no character or dates.
+     */
+    constructor(id: String, title: String, file: String) :
+        this(id, title, file, false, 0, 0, 0, null, null, null)
+
+    /**
+     * Always returns id unchanged.
+     */
+    val localId: String get() = id
+}

@@ -1,0 +1,206 @@
+package media.session.callback;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.ParcelableVolumeInfo;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import java.util.List;
+
+/**
+ * Receiving side of media controller callbacks. It answers to the support library's
+ * IMediaControllerCallback descriptor so a media session can call it.
+ */
+public interface MediaControllerCallback extends IInterface {
+
+    void onExtrasChanged(Bundle extras);
+
+    void onMetadataChanged(MediaMetadataCompat metadata);
+
+    void onAudioInfoChanged(ParcelableVolumeInfo info);
+
+    void onQueueTitleChanged(CharSequence title);
+
+    void onQueueChanged(List<MediaSessionCompat.QueueItem> queue);
+
+    void onSessionDestroyed();
+
+    abstract class Stub extends Binder implements MediaControllerCallback {
+
+        public Stub() {
+           // Registers the descriptor so that queryLocalInterface returns this object for
+           // in-process callers.
+           attachInterface(this, "android.support.v4.media.session.IMediaControllerCallback");
+        }
+
+         /**
+          * Each case must read the parcel in the same order the sender wrote it. Any mismatch
+          * misreads every value that follows.
+          */
+         @Override 
+         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException { 
+            Object _arg0 = null;
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString("android.support.v4.media.session.IMediaControllerCallback");
+                    return true;
+                
+                case 1: {
+                    // Throws SecurityException if the caller's interface token is not this
+                    // descriptor.
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    String arg0 = data.readString();
+                    // An int flag comes before each optional parcelable: nonzero means an object
+                    // follows, zero means null.
+                    if ((0 != data.readInt())) {
+                        _arg0 = android.os.Bundle.CREATOR.createFromParcel(data);
+                    }
+                    // This assumes every Stub is a ControllerCallback.StubImpl. If the weak
+                    // reference has been cleared, the event is silently dropped.
+                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(extraBinder != null){
+                        extraBinder.dispatchMessage(1, arg0, (Bundle) _arg0);
+                    }
+                    return true;
+                }
+                
+                case 2: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    // StubImpl turns this into event 8.
+                    this.onSessionDestroyed();
+                    return true;
+                }
+                
+                case 3: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    PlaybackStateCompat arg0Bundle = null;
+                    if ((0 != data.readInt())) {
+                        arg0Bundle = PlaybackStateCompat.CREATOR.createFromParcel(data);
+                    }
+                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(extraBinder != null){
+                        // Transaction code 3 is dispatched as event 2, carrying a
+                        // PlaybackStateCompat or null.
+                        extraBinder.dispatchMessage(2, arg0Bundle, null);
+                    }
+                    return true;
+                }
+                
+                case 4: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    // If the flag is zero, _arg0 stays null.
+                    if ((0 != data.readInt())) {
+                        _arg0 = android.support.v4.media.MediaMetadataCompat.CREATOR.createFromParcel(data);
+                    }
+                    this.onMetadataChanged(((android.support.v4.media.MediaMetadataCompat) _arg0));
+                    return true;
+                }
+                
+                case 5: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    // Returns null if the sender wrote a null list.
+                    java.util.List<android.support.v4.media.session.MediaSessionCompat.QueueItem> arg0 =
+                        data.createTypedArrayList(android.support.v4.media.session.MediaSessionCompat.QueueItem.CREATOR);
+                    this.onQueueChanged(arg0);
+
+                    return true;
+                }
+                
+                case 6: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    java.lang.CharSequence arg0Sequence;
+                    if ((0 != data.readInt())) {
+                        arg0Sequence = android.text.TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(data);
+                    } else {
+                        arg0Sequence = null;
+                    }
+                    this.onQueueTitleChanged(arg0Sequence);
+                    return true;
+                }
+                
+                case 7: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    Bundle arg0Bundle = null;
+                    if ((0 != data.readInt())) {
+                        arg0Bundle = android.os.Bundle.CREATOR.createFromParcel(data);
+                    }
+                    this.onExtrasChanged(arg0Bundle);
+                    return true;
+                }
+                
+                case 8: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    ParcelableVolumeInfo arg0Volume = null;
+                    if ((0 != data.readInt())) {
+                        arg0Volume = ParcelableVolumeInfo.CREATOR.createFromParcel(data);
+                    }
+                    this.onAudioInfoChanged(arg0Volume);
+                    return true;
+                }
+                
+                case 9: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    int arg0Int = data.readInt();
+                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(extraBinder != null){
+                        // The int is passed as a boxed Integer.
+                        extraBinder.dispatchMessage(9, arg0Int, null);
+                    }
+                    return true;
+                }
+                
+                case 10: {
+                    // The value is read but not forwarded
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    data.readInt();
+                    return true;
+                }
+                
+                case 11: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    // Any nonzero int reads as true.
+                    boolean arg0Bool = (0 != data.readInt());
+                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(extraBinder != null){
+                        extraBinder.dispatchMessage(11, arg0Bool, null);
+                    }
+                    return true;
+                }
+
+
+                case 12: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    int arg0Int = data.readInt();
+                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(extraBinder != null){
+                        extraBinder.dispatchMessage(12, arg0Int, null);
+                    }
+                    return true;
+                }
+                
+                case 13: {
+                    data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
+                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(extraBinder != null){
+                        extraBinder.dispatchMessage(13, null, null);
+                    }
+                    return true;
+                }
+            }
+            // Codes not handled above go to Binder's default handling.
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            // The stub itself is the binder, so local and remote callers use the same object.
+            return this;
+        }
+    }
+}
