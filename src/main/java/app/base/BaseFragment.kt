@@ -1,14 +1,16 @@
 package app.base
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.jalbevex.bastapp2.domain.db.AppDatabase
 import com.jalbevex.bastapp2.domain.model.Sound
 import app.analytics.EventName
 import app.analytics.EventParameter
-import core.extensions.logAnalyticsEvent
-import core.extensions.registerSafely
-import core.extensions.unregisterSafely
+import app.extensions.logEvent as logAnalyticsEvent
+import app.extensions.registerSafely
+import app.extensions.unregisterSafely
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.greenrobot.eventbus.EventBus
@@ -27,9 +29,9 @@ open class BaseFragment : Fragment() {
         var sounds: List<Sound>? = null
         // A new AppDatabase is built per call from the fragment's context; requireContext throws
         // if the fragment is detached.
-        val db = AppDatabase(requireContext())
+        val db = AppDatabase.Companion.invoke(requireContext())
         coroutineScope {
-            val data = async {
+            val data = async(Dispatchers.IO) {
                 db.soundDao().getAll()
             }
             sounds = data.await()
@@ -45,6 +47,11 @@ open class BaseFragment : Fragment() {
         bundle.putString(EventParameter.APP_SCREEN.value, screen)
         requireContext().logAnalyticsEvent(EventName.APP_SECTION.value, bundle)
     }
+
+    /**
+     * Looks the view up in this fragment's view, null before the view exists.
+     */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     fun registerEventBus(){
         EventBus.getDefault().registerSafely(this)

@@ -2,8 +2,8 @@ package app.character
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
-import app.character.adapter.SoundsAdapter
+import app.ui.ViewIds
+import app.sounds.adapter.SoundAdapter as SoundsAdapter
 import com.jalbevex.bastapp2.character.CharacterActivity
 import com.jalbevex.bastapp2.domain.model.Character
 
@@ -11,7 +11,7 @@ class CharacterObserver(private val characterActivity: CharacterActivity) : Obse
     override fun onChanged(c: Character?) {
         // Throws if the emitted character is null; the view is updated before the fields are
         // stored.
-        CharacterActivity.updateCharacter(characterActivity, c!!)
+        characterActivity.showCharacter(c!!)
         characterActivity.character = c
 
         // mark the character's sounds that are already in the favourites

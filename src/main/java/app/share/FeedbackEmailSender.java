@@ -25,7 +25,7 @@ public final class FeedbackEmailSender {
 
         public final void sendFeedbackEmail(Context context) {
             if (context == null) {
-                Intrinsics.a("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
             // SENDTO with a mailto URI limits the chooser to email apps.

@@ -34,13 +34,13 @@ public final class SoundFileManager {
             // the same file.
             return new File(Environment.getExternalStorageDirectory().toString() + "/.BASTAPP2//" + audioId + ".mp3").exists();
         }
-        Intrinsics.a("audioId");
+        Intrinsics.checkParameterIsNotNull(null, "audioId");
         throw null;
     }
 
     public final void download(Sound sound, DownloadManager downloadManager, int position) {
         if (sound == null) {
-            Intrinsics.a("sound");
+            Intrinsics.checkParameterIsNotNull(null, "sound");
             throw null;
         } else if (downloadManager != null) {
             this.currentRequestPosition = position;
@@ -58,14 +58,14 @@ public final class SoundFileManager {
             // The id from enqueue is what ties a later completion back to this sound.
             this.pendingDownload = new Pair<>(Long.valueOf(enqueue), sound);
         } else {
-            Intrinsics.a("downloadManager");
+            Intrinsics.checkParameterIsNotNull(null, "downloadManager");
             throw null;
         }
     }
 
     public final void shareSound(String audioId, Context context) {
         if (audioId == null) {
-            Intrinsics.a("audioId");
+            Intrinsics.checkParameterIsNotNull(null, "audioId");
             throw null;
         } else if (context != null) {
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/.BASTAPP2//" + audioId + ".mp3");
@@ -79,7 +79,7 @@ public final class SoundFileManager {
             // missing file.
             context.startActivity(Intent.createChooser(intent, "Elegí a quien enviarle este audio!"));
         } else {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
     }

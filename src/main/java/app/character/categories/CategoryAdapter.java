@@ -13,7 +13,7 @@ import com.jalbevex.bastapp2.R;
 import com.jalbevex.bastapp2.domain.model.Category;
 import com.jalbevex.bastapp2.domain.model.Character;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // Both dependencies are checked before either is stored, so a half-built adapter is never
         // kept.
         if (categories == null) {
-            g_2.a("categories");
+            Intrinsics.checkParameterIsNotNull(null, "categories");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         this.categories = categories;
@@ -60,13 +60,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             final int viewType
     ) {
         if (parent == null) {
-            g_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         // The row is inflated with its parent so layout params apply, but it is not attached,
         // because the RecyclerView adds it itself.
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_with_characters, parent, false);
-        g_2.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new CategoryViewHolder(view);
     }
 
@@ -74,7 +74,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position) {
         final CategoryViewHolder holder = (CategoryViewHolder) rawHolder;
         if (holder == null) {
-            g_2.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         // The position comes from the RecyclerView and must be within the list's size, or get
@@ -82,15 +82,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         final Category category = this.categories.get(position);
         final CharacterActions characterActions = this.characterActions;
         if (category == null) {
-            g_2.a("category");
+            Intrinsics.checkParameterIsNotNull(null, "category");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         // Set element views values and listeners
-        holder.categoryTitle.bind(category.getIcon(), category.getName());
+        holder.categoryTitle.setIconAndTitle(category.getIcon(), category.getName());
         final List<Character> characters = category.getCharacters();
         // A category with no character list keeps whatever adapter its recycled holder had before,
         // which can show another category's characters.

@@ -1,5 +1,6 @@
 package app.character.categories;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,10 @@ import app.character.items.CharacterViewHolder;
 import com.jalbevex.bastapp2.R;
 import com.jalbevex.bastapp2.domain.model.Character;
 
-import f.g.a.u;
-import f.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -38,11 +39,11 @@ public final class CharacterAdapter extends RecyclerView.Adapter {
         super();
         // A null list or null actions throws at once instead of failing later inside a bind.
         if (characters == null) {
-            g_2.a("characters");
+            Intrinsics.checkParameterIsNotNull(null, "characters");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         this.characters = characters;
@@ -60,13 +61,13 @@ public final class CharacterAdapter extends RecyclerView.Adapter {
             final int viewType
     ) {
         if (parent == null) {
-            g_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         // The row is not attached to the parent here; the RecyclerView attaches it when it lays
         // the row out.
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_character, parent, false);
-        g_2.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new CharacterViewHolder(view);
     }
 
@@ -74,36 +75,36 @@ public final class CharacterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position) {
         final CharacterViewHolder holder = (CharacterViewHolder) rawHolder;
         if (holder == null) {
-            g_2.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         // The position must be within the list's size, or get throws.
         final Character character = this.characters.get(position);
         final CharacterActions characterActions = this.characterActions;
         if (character == null) {
-            g_2.a("character");
+            Intrinsics.checkParameterIsNotNull(null, "character");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         // Set element views values and listeners
         holder.nameView.setText(character.getName());
 		// The image is loaded through the shared loader instance rather than one made per row.
-		final u picasso = u.a();
-        final y requestCreator = picasso.a(
+		final Picasso picasso = Picasso.get();
+        final RequestCreator requestCreator = picasso.load(
                 character.getImage()
         );
         // The placeholder shows while the image loads and replaces any image left over from a
         // recycled row.
-        requestCreator.a(R.drawable.round_image_placeholder);
-        requestCreator.b.a(
-                new h.a.a.a.a()
+        requestCreator.placeholder(R.drawable.round_image_placeholder);
+        requestCreator.transform(
+                new CropCircleTransformation()
         );
         // Loading into the view is the last step, so the placeholder and transformation must be
         // set on the request before it.
-        requestCreator.a(holder.imageView, null);
+        requestCreator.into(holder.imageView, null);
         // Set elements listeners
         holder.itemView.setOnClickListener(
                 new CharacterClickListener(characterActions, character)

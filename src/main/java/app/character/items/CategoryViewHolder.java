@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalbevex.bastapp2.R;
 import com.jalbevex.bastapp2.views.SectionTitleView;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Categories rows ViewHolder.
@@ -26,17 +26,17 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The item view is used only after this check, so a null view throws before any lookup.
         if (itemView == null) {
-            g_2.a("itemView");
+            Intrinsics.checkParameterIsNotNull(null, "itemView");
             throw null;
         }
 		final View categorytitle = itemView.findViewById(R.id.category);
 		// Each lookup must find its view in the layout, or this check throws before the cast.
-		g_2.a(categorytitle, "itemView.findViewById(R.id.category)");
+		Intrinsics.checkExpressionValueIsNotNull(categorytitle, "itemView.findViewById(R.id.category)");
 		// The cast assumes the layout's view with this id is a SectionTitleView; any other type
 		// throws a ClassCastException.
 		categoryTitle = (SectionTitleView) categorytitle;
 		final View characters = itemView.findViewById(R.id.characters);
-		g_2.a(characters, "itemView.findViewById(R.id.characters)");
+		Intrinsics.checkExpressionValueIsNotNull(characters, "itemView.findViewById(R.id.characters)");
         charactersList = (RecyclerView) characters;
     }
 

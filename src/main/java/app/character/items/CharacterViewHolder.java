@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevex.bastapp2.R;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Characters rows ViewHolder.
@@ -27,16 +27,16 @@ public final class CharacterViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The views are looked up once per holder, not on every bind.
         if (itemView == null) {
-            g_2.a("itemView");
+            Intrinsics.checkParameterIsNotNull(null, "itemView");
             throw null;
         }
 		final View image = itemView.findViewById(R.id.image);
-		g_2.a(image, "itemView.findViewById(R.id.image)");
+		Intrinsics.checkExpressionValueIsNotNull(image, "itemView.findViewById(R.id.image)");
 		// The cast needs the view with this id to be an ImageView, or it throws a
 		// ClassCastException.
 		imageView = (ImageView) image;
 		final View name = itemView.findViewById(R.id.name);
-		g_2.a(name, "itemView.findViewById(R.id.name)");
+		Intrinsics.checkExpressionValueIsNotNull(name, "itemView.findViewById(R.id.name)");
 		nameView = (TextView) name;
     }
 

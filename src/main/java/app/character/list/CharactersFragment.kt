@@ -16,11 +16,18 @@ import com.jalbevex.bastapp2.R
 import com.jalbevex.bastapp2.character.CharacterActivity
 import com.jalbevex.bastapp2.domain.model.Character
 import com.jalbevex.bastapp2.domain.viewmodel.CharactersViewModel
-import kotlinx.android.synthetic.main.fragment_characters.*
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.ViewIds
 
 class CharactersFragment : BaseFragment(), CharacterActions {
 
-    private lateinit var charactersViewModel: CharactersViewModel
+    lateinit var charactersViewModel: CharactersViewModel
+
+    private val refresh get() = requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh)
+    private val loading get() = requireView().findViewById<ProgressBar>(ViewIds.loading)
+    private val categories get() = requireView().findViewById<RecyclerView>(ViewIds.categories)
 
     override fun onCharacterClick(character: Character) {
         // Context is null once detached; the click is then ignored.
@@ -43,7 +50,7 @@ class CharactersFragment : BaseFragment(), CharacterActions {
         super.onViewCreated(view, savedInstanceState)
         charactersViewModel = ViewModelProviders.of(this).get(CharactersViewModel::class.java)
         // The observer is registered before the first fetch so that fetch's result reaches it.
-        charactersViewModel.categoriesLiveData.observe(this, CategoriesObserver(this))
+        charactersViewModel.categoriesLiveData.observe(this, CategoriesObserver<Any>(this))
 
         loadCategories()
 
@@ -74,7 +81,7 @@ class CharactersFragment : BaseFragment(), CharacterActions {
     }
 
     // The loading view and the category list are never visible together.
-    private fun showLoading(show: Boolean) {
+    fun showLoading(show: Boolean) {
         if (show) {
             loading.visibility()
             categories.gone()

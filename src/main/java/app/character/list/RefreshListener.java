@@ -19,7 +19,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // The loader is called with false on every pull; the flag's meaning is set by
         // loadCharacters.
-        CharactersFragment.loadCharacters(this.fragment, false);
+        CharactersFragment.Companion.refreshCategories(this.fragment, false);
     }
 
 }

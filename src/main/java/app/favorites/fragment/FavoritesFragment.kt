@@ -16,7 +16,10 @@ import com.jalbevex.bastapp2.MainActivity
 import com.jalbevex.bastapp2.R
 import com.jalbevex.bastapp2.domain.event.FavEvent
 import com.jalbevex.bastapp2.domain.model.Sound
-import kotlinx.android.synthetic.main.fragment_favorites.*
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.ViewIds
+import com.jalbevex.bastapp2.views.EmptyStateView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,6 +30,10 @@ class FavoritesFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
     private lateinit var soundAdapter: SoundAdapter
     private var favoriteSounds: MutableList<Sound>? = null
+
+    private val soundsRV get() = requireView().findViewById<RecyclerView>(ViewIds.soundsRV)
+    private val emptyView get() = requireView().findViewById<EmptyStateView>(R.id.emptyView)
+    private val loading get() = requireView().findViewById<ProgressBar>(ViewIds.loading)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

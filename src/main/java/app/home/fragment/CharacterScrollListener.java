@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.r.c.v;
+import androidx.recyclerview.widget.SnapHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,20 +24,20 @@ public final class CharacterScrollListener extends RecyclerView.OnScrollListener
             // Scroll events are ignored until HomeResponseObserver has attached the trending
             // adapter and cleared isFirstLoad.
             if (!this.fragment.isFirstLoad) {
-                v snapHelper = this.fragment.snapHelper;
+                SnapHelper snapHelper = this.fragment.snapHelper;
                 if (snapHelper == null) {
-                    Intrinsics.a("$this$getSnapPosition");
+                    Intrinsics.checkParameterIsNotNull(null, "$this$getSnapPosition");
                     throw null;
                 }
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // Adapter position of the snapped item, -1 when nothing is snapped
                 int snapPosition = -1;
                 if (layoutManager != null) {
-                    Intrinsics.a((Object) layoutManager, "recyclerView.layoutManag\u2026 RecyclerView.NO_POSITION");
-                    View snapView = snapHelper.a(layoutManager);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) layoutManager, "recyclerView.layoutManag\u2026 RecyclerView.NO_POSITION");
+                    View snapView = snapHelper.findSnapView(layoutManager);
                     if (snapView != null) {
-                        Intrinsics.a((Object) snapView, "findSnapView(layoutManag\u2026 RecyclerView.NO_POSITION");
-                        snapPosition = layoutManager.l(snapView);
+                        Intrinsics.checkExpressionValueIsNotNull((Object) snapView, "findSnapView(layoutManag\u2026 RecyclerView.NO_POSITION");
+                        snapPosition = layoutManager.getPosition(snapView);
                     }
                 }
                 // Only a new snapped position leads to the flag sync and rebind; repeated events
@@ -59,7 +59,7 @@ public final class CharacterScrollListener extends RecyclerView.OnScrollListener
                 }
             }
         } else {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkParameterIsNotNull(null, "recyclerView");
             throw null;
         }
     }

@@ -13,7 +13,7 @@ public final class DetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Shows the loading state before requesting another random sound, then logs the click.
-        RandomSoundFragment.setLoadingWithDefaults(this.fragment, false, 1);
+        this.fragment.setLoading(true);
         this.fragment.loadRandomSound();
         this.fragment.logRandomSoundClick();
     }

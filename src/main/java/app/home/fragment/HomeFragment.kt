@@ -26,7 +26,7 @@ import com.jalbevex.bastapp2.search.SearchActivity
 import com.jalbevex.bastapp2.views.SectionTitleView
 import com.jalbevex.bastapp2.views.SoundView
 
-import app.ViewIds
+import app.ui.ViewIds
 import app.analytics.ScreenName
 import app.base.BaseFragment
 import app.character.actions.CharacterActions
@@ -35,16 +35,16 @@ import app.top.adapters.TrendingAdapter
 import app.ui.spacing.HorizontalSpacingDecoration
 import app.ui.spacing.PaddedSpacingDecoration
 
-import common.extensions.disable
-import common.extensions.enable
+import app.extensions.disable
+import app.extensions.enable
 
-import e.r.c.r
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import l.a.a.m_2
+import org.greenrobot.eventbus.Subscribe
 
 class HomeFragment : BaseFragment(), CharacterActions {
 
@@ -54,9 +54,13 @@ class HomeFragment : BaseFragment(), CharacterActions {
     lateinit var mostSharedSoundAdapter: MostSharedSoundAdapter
     lateinit var firstTrendingSound: Sound
     lateinit var secondTrendingSound: Sound
+    @JvmField
     var favSounds: MutableList<Sound>? = null
-    var snapHelper = r()
+    @JvmField
+    var snapHelper = LinearSnapHelper()
+    @JvmField
     var selectedPosition = -1
+    @JvmField
     var isFirstLoad = true
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -98,7 +102,7 @@ class HomeFragment : BaseFragment(), CharacterActions {
         unregisterEventBus()
     }
 
-    @m_2
+    @Subscribe
     fun onSoundFaved(event: FavEvent) {
         if (event.faved) {
             favSounds?.add(event.sound)
@@ -186,7 +190,7 @@ class HomeFragment : BaseFragment(), CharacterActions {
             startActivity(Intent(context, SearchActivity::class.java))
         } else if (item.itemId == R.id.shuffle) {
             logScreenView(ScreenName.RANDOMSOUND.value)
-            (requireActivity() as MainActivity).showRandomSound()
+            (requireActivity() as MainActivity).showRandomSound(null)
         }
         // Returning false lets other handlers still receive the item, even when it was handled
         // here.
@@ -198,7 +202,7 @@ class HomeFragment : BaseFragment(), CharacterActions {
         //View Model for fragment
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         // The observer is added before the first fetch so the result is not missed.
-        homeViewModel.homeLiveData.observe(this, HomeResponseObserver(this))
+        homeViewModel.homeLiveData.observe(this, HomeResponseObserver<Any>(this))
         loadHome(resetToFirstPosition = true)
 
         // The snap helper and the scroll listener act on the trending list; the listener is passed
@@ -223,6 +227,11 @@ class HomeFragment : BaseFragment(), CharacterActions {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh).setOnRefreshListener(RefreshListener(this))
         // The spinner is shown at once to match the initial fetch started above.
         setRefreshing(refreshing = true)
+        setHasOptionsMenu(true)
+    }
+
+    fun setRefreshing(refreshing: Boolean) {
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh).isRefreshing = refreshing
     }
 
     override fun onDestroyView() {
@@ -231,7 +240,7 @@ class HomeFragment : BaseFragment(), CharacterActions {
 
     override fun onCharacterClick(character: Character) {
         context?.let {
-            mContext -> startActivity(CharacterActivity.getCharacterActivityIntent(mContext, character.id, character.name))
+            mContext -> startActivity(CharacterActivity.newIntent(mContext, character.id, character.name))
         }
     }
     /**

@@ -14,7 +14,7 @@ import app.top.adapters.MostSharedSoundAdapter;
 import app.top.adapters.TopCharacterAdapter;
 import app.top.adapters.TrendingAdapter;
 
-import app.soundboard.core.ViewIds;
+import app.ui.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,12 +40,12 @@ public final class HomeResponseObserver<T> implements Observer {
         // A missing view model or a missing LiveData value at any step ends in throw null, so
         // homeViewModel must be set before this observer is registered.
         if (homeViewModel != null) {
-            Object value = homeViewModel.getHomeLiveData().a();
+            Object value = homeViewModel.getHomeLiveData().getValue();
             if (value != null) {
                 homeFragment.characterAdapter = new TrendingAdapter(((HomeResponse) value).getTrending(), this.fragment);
                 HomeFragment homeFragment2 = this.fragment;
-                RecyclerView recyclerView = (RecyclerView) homeFragment2.findCachedView(ViewIds.trendingCharactersRV);
-                Intrinsics.a((Object) recyclerView, "trendingCharactersRV");
+                RecyclerView recyclerView = (RecyclerView) homeFragment2.findCachedViewById(ViewIds.trendingCharactersRV);
+                Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "trendingCharactersRV");
                 TrendingAdapter trendingAdapter = this.fragment.characterAdapter;
                 if (trendingAdapter != null) {
                     recyclerView.setAdapter(trendingAdapter);
@@ -56,12 +56,12 @@ public final class HomeResponseObserver<T> implements Observer {
                     HomeFragment homeFragment3 = this.fragment;
                     HomeViewModel homeViewModel2 = homeFragment3.homeViewModel;
                     if (homeViewModel2 != null) {
-                        Object value2 = homeViewModel2.getHomeLiveData().a();
+                        Object value2 = homeViewModel2.getHomeLiveData().getValue();
                         if (value2 != null) {
                             TopCharacterAdapter topCharacterAdapter = new TopCharacterAdapter(((HomeResponse) value2).getTopCharacters(), this.fragment);
                             HomeFragment homeFragment4 = this.fragment;
-                            RecyclerView recyclerView2 = (RecyclerView) homeFragment4.findCachedView(ViewIds.topCharactersRV);
-                            Intrinsics.a((Object) recyclerView2, "topCharactersRV");
+                            RecyclerView recyclerView2 = (RecyclerView) homeFragment4.findCachedViewById(ViewIds.topCharactersRV);
+                            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "topCharactersRV");
                             recyclerView2.setAdapter(topCharacterAdapter);
                             HomeFragment homeFragment5 = this.fragment;
                             // Marks most-shared sounds whose id matches a favourite. Flags are
@@ -75,7 +75,7 @@ public final class HomeResponseObserver<T> implements Observer {
                                     Sound sound = (Sound) it.next();
                                     HomeViewModel homeViewModel3 = homeFragment5.homeViewModel;
                                     if (homeViewModel3 != null) {
-                                        Object value3 = homeViewModel3.getHomeLiveData().a();
+                                        Object value3 = homeViewModel3.getHomeLiveData().getValue();
                                         if (value3 != null) {
                                             Iterator it2 = ((HomeResponse) value3).getMostSharedSounds().iterator();
                                             while (it2.hasNext()) {
@@ -86,11 +86,11 @@ public final class HomeResponseObserver<T> implements Observer {
                                                 }
                                             }
                                         } else {
-                                            Intrinsics.a();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         }
                                     } else {
-                                        Intrinsics.b("homeViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("homeViewModel");
                                         throw null;
                                     }
                                 }
@@ -100,12 +100,12 @@ public final class HomeResponseObserver<T> implements Observer {
                             HomeFragment homeFragment6 = this.fragment;
                             HomeViewModel homeViewModel4 = homeFragment6.homeViewModel;
                             if (homeViewModel4 != null) {
-                                Object value4 = homeViewModel4.getHomeLiveData().a();
+                                Object value4 = homeViewModel4.getHomeLiveData().getValue();
                                 if (value4 != null) {
                                     homeFragment6.mostSharedSoundAdapter = new MostSharedSoundAdapter(((HomeResponse) value4).getMostSharedSounds(), this.fragment);
                                     HomeFragment homeFragment7 = this.fragment;
-                                    RecyclerView recyclerView3 = (RecyclerView) homeFragment7.findCachedView(ViewIds.mostSharedSoundsRV);
-                                    Intrinsics.a((Object) recyclerView3, "mostSharedSoundsRV");
+                                    RecyclerView recyclerView3 = (RecyclerView) homeFragment7.findCachedViewById(ViewIds.mostSharedSoundsRV);
+                                    Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "mostSharedSoundsRV");
                                     MostSharedSoundAdapter mostSharedSoundAdapter = this.fragment.mostSharedSoundAdapter;
                                     if (mostSharedSoundAdapter != null) {
                                         recyclerView3.setAdapter(mostSharedSoundAdapter);
@@ -115,33 +115,33 @@ public final class HomeResponseObserver<T> implements Observer {
                                         this.fragment.syncFavFlags();
                                         this.fragment.bindTrendingSounds();
                                         // Reached only when every step above succeeded.
-                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedView(ViewIds.refresh);
-                                        Intrinsics.a((Object) swipeRefreshLayout, "refresh");
+                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedViewById(ViewIds.refresh);
+                                        Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "refresh");
                                         swipeRefreshLayout.setRefreshing(false);
                                         return;
                                     }
-                                    Intrinsics.b("mostSharedSoundAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mostSharedSoundAdapter");
                                     throw null;
                                 }
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Intrinsics.b("homeViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("homeViewModel");
                             throw null;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Intrinsics.b("homeViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("homeViewModel");
                     throw null;
                 }
-                Intrinsics.b("trendingCharactersAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("trendingCharactersAdapter");
                 throw null;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.b("homeViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("homeViewModel");
         throw null;
     }
 }

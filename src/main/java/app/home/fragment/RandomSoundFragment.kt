@@ -15,8 +15,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
-import app.ViewIds
+import app.ui.ViewIds
 import app.analytics.EventName
+import app.extensions.hide
+import app.extensions.invisible
+import app.extensions.logEvent
+import app.extensions.show
 import com.jalbevex.bastapp2.R
 import com.jalbevex.bastapp2.domain.db.AppDatabase
 import com.jalbevex.bastapp2.domain.model.Sound
@@ -32,6 +36,7 @@ class RandomSoundFragment : DialogFragment() {
 
     private var characterName: String? = null
     private lateinit var soundViewModel: SoundViewModel
+    @JvmField
     var sounds: List<Sound>? = null
 
     fun logRandomSoundClick() {
@@ -43,10 +48,10 @@ class RandomSoundFragment : DialogFragment() {
     }
 
     suspend fun getAllFavsSounds(): List<Sound>? {
-        val db = AppDatabase(requireContext())
+        val db = AppDatabase.Companion.invoke(requireContext())
         var data: List<Sound>? = null
         coroutineScope {
-            val deferred = async { db.soundDao().getAll() }
+            val deferred = async(Dispatchers.IO) { db.soundDao().getAll() }
             data = deferred.await()
         }
 
@@ -129,6 +134,11 @@ class RandomSoundFragment : DialogFragment() {
 
     }
 
+    /**
+     * Looks the view up in this dialog's view, null before the view exists.
+     */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     fun loadRandomSound() {
         soundViewModel.getRandomSound(characterName)
     }
@@ -136,7 +146,7 @@ class RandomSoundFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         requireView().findViewById<ImageView>(ViewIds.shuffle).apply {
-            setOnClickListener(ShuffleClickListener(randomSoundFragment = this@RandomSoundFragment))
+            setOnClickListener(DetailClickListener(this@RandomSoundFragment))
         }
 
         soundViewModel = ViewModelProviders.of(this).get(SoundViewModel::class.java)
@@ -147,7 +157,7 @@ class RandomSoundFragment : DialogFragment() {
         requireContext().logEvent(EventName.RANDOM_SOUND_BUTTON.value, null)
 
         // The fragment itself is the lifecycle owner here, not viewLifecycleOwner.
-        soundViewModel.soundLiveData.observe(this, SoundObserver(randomSoundFragment = this))
+        soundViewModel.soundLiveData.observe(this, SoundObserver<Any>(this))
     }
 
 }

@@ -13,6 +13,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final void onRefresh() {
         // Starts a home reload; HomeResponseObserver stops the spinner once a response has been
         // fully bound.
-        HomeFragment.refreshHome(this.fragment, false);
+        this.fragment.loadHome(false);
     }
 }

@@ -1,5 +1,6 @@
 package app.home.fragment;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.Iterator;
 
-import app.soundboard.core.ViewIds;
+import app.ui.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,10 +36,10 @@ public final class SoundObserver<T> implements Observer {
         // A sound without a character leaves the previous name and image in place.
         if (character != null) {
             TextView textView = (TextView) this.fragment.findCachedViewById(ViewIds.name);
-            Intrinsics.a((Object) textView, "name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "name");
             textView.setText(character.getName());
             RequestCreator request = Picasso.get().load(character.getImage());
-            request.b.a(new h.a.a.a.a());
+            request.transform(new CropCircleTransformation());
             request.into((ImageView) this.fragment.findCachedViewById(ViewIds.image), null);
         }
         // Take over the favourite flag of the matching sound in the fragment's list
@@ -55,7 +56,7 @@ public final class SoundObserver<T> implements Observer {
             }
         }
         // Bound only after the flag is copied, so the view shows it.
-        SoundView.bindWithDefaults((SoundView) this.fragment.findCachedViewById(ViewIds.soundView), sound, 0, true, false, 8);
+        ((SoundView) this.fragment.findCachedViewById(ViewIds.soundView)).bind(sound, 0, true, false);
         ((SoundView) this.fragment.findCachedViewById(ViewIds.soundView)).hideDivider();
         ((SoundView) this.fragment.findCachedViewById(ViewIds.soundView)).onPlayClick();
         // Playback has already been started above, so each new random sound plays without a tap.

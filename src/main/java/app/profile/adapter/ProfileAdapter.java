@@ -30,17 +30,17 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         // that stays true.
         ProfileViewHolder profileViewHolder = (ProfileViewHolder) viewHolder;
         if (profileViewHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         ProfileItem profileItem = this.profileItems.get(position);
         ProfileViewHolder.ProfileActionListener profileActions = this.profileActions;
         if (profileItem == null) {
-            Intrinsics.a("profileItem");
+            Intrinsics.checkParameterIsNotNull(null, "profileItem");
             throw null;
         }
         if (profileActions == null) {
-            Intrinsics.a("profileActions");
+            Intrinsics.checkParameterIsNotNull(null, "profileActions");
             throw null;
         }
         // Both the item view and the click listener are reset on every bind, so a recycled row
@@ -53,14 +53,14 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             Context context = viewGroup.getContext();
-            Intrinsics.a((Object) context, "parent.context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "parent.context");
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height: each row spans the list
             // and sizes to its content.
-            ProfileItemView profileItemView = new ProfileItemView(context, null, 0, 6, null);
+            ProfileItemView profileItemView = new ProfileItemView(context, null, 0);
             profileItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             return new ProfileViewHolder(profileItemView);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 
@@ -76,13 +76,13 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
      */
     public ProfileAdapter(List<ProfileItem> profileItems, ProfileViewHolder.ProfileActionListener profileActionListener) {
         if (profileItems == null) {
-            Intrinsics.a("profileItems");
+            Intrinsics.checkParameterIsNotNull(null, "profileItems");
             throw null;
         } else if (profileActionListener != null) {
             this.profileItems = profileItems;
             this.profileActions = profileActionListener;
         } else {
-            Intrinsics.a("profileActions");
+            Intrinsics.checkParameterIsNotNull(null, "profileActions");
             throw null;
         }
     }

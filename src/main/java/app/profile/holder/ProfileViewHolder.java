@@ -23,7 +23,7 @@ public final class ProfileViewHolder extends RecyclerView.ViewHolder {
         if (profileItemView != null) {
             this.profileItemView = profileItemView;
         } else {
-            Intrinsics.a("profileItemView");
+            Intrinsics.checkParameterIsNotNull(null, "profileItemView");
             throw null;
         }
     }

@@ -17,7 +17,7 @@ public final class SearchResultsObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         List list = (List) o;
-        Intrinsics.a((Object) list, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
         // A null list fails the check above instead of being shown as empty.
         if (!list.isEmpty()) {
             SearchActivity.showResults(this.activity, list);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevex.bastapp2.views.SoundView;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sounds rows ViewHolder.
@@ -26,7 +26,7 @@ public final class SoundViewHolder extends RecyclerView.ViewHolder {
         } else {
             // A null view is reported by name and then throws, so no holder is ever built without
             // a view.
-            g_2.a("soundView");
+            Intrinsics.checkParameterIsNotNull(null, "soundView");
             throw null;
         }
     }

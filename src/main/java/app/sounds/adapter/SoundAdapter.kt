@@ -23,7 +23,7 @@ class SoundAdapter(private var sounds: List<Sound>, private val showFavorites: B
     override fun onBindViewHolder(holder: SoundViewHolder, position: Int) {
         sounds[position].let {
             // The third parameter of bind keeps its default value
-            holder.soundView.bind(it, holder.adapterPosition, showFavorites = showFavorites)
+            holder.soundView.bind(it, holder.adapterPosition, showStats = showFavorites)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.top.adapters;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,18 +9,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.character.actions.CharacterActions;
-import app.main.ui.top.adapters.holders.MostSharedSoundClickListener;
-import app.main.ui.top.adapters.holders.MostSharedSoundViewHolder;
+import app.ui.home.item.MostSharedSoundClickListener;
+import app.ui.home.item.MostSharedSoundViewHolder;
 
 import com.jalbevex.bastapp2.R;
 import com.jalbevex.bastapp2.domain.model.Character;
 import com.jalbevex.bastapp2.domain.model.Sound;
 import com.jalbevex.bastapp2.views.SoundView;
 
-import f.g.a.u;
-import f.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -38,11 +39,11 @@ public final class MostSharedSoundAdapter extends RecyclerView.Adapter {
     public MostSharedSoundAdapter(final List<Sound> sounds, final CharacterActions characterActions) {
         super();
         if (sounds == null) {
-            g_2.a("sounds");
+            Intrinsics.checkParameterIsNotNull(null, "sounds");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         this.sounds = sounds;
@@ -60,11 +61,11 @@ public final class MostSharedSoundAdapter extends RecyclerView.Adapter {
             final int viewType
     ) {
         if (parent == null) {
-            g_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_most_shared_sound, parent, false);
-        g_2.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new MostSharedSoundViewHolder(view);
     }
 
@@ -72,44 +73,44 @@ public final class MostSharedSoundAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position) {
         final MostSharedSoundViewHolder holder = (MostSharedSoundViewHolder)rawHolder;
         if (holder == null) {
-            g_2.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         final Sound sound = this.sounds.get(position);
         // The holder's c() is read before the checks below; its value is passed on to the sound
         // view as a size.
-        final int favoriteSoundSize = holder.c();
+        final int favoriteSoundSize = holder.getAdapterPosition();
         final CharacterActions characterActions = this.characterActions;
         if (sound == null) {
-            g_2.a("sound");
+            Intrinsics.checkParameterIsNotNull(null, "sound");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         // Set element views values and listeners
-        final TextView nameView = holder.nameView;
+        final TextView nameView = holder.name;
         final Character character = sound.getCharacter();
         // Every sound in this list must have a character, or binding its row throws.
         if (character == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         nameView.setText(character.getName());
-		final u picasso = u.a();
-        final y requestCreator = picasso.a(sound.getCharacter().getImage());
+		final Picasso picasso = Picasso.get();
+        final RequestCreator requestCreator = picasso.load(sound.getCharacter().getImage());
         // No placeholder is set here, so a recycled row can show the previous character's image
         // until the new one loads.
-        requestCreator.b.a(
-                new h.a.a.a.a()
+        requestCreator.transform(
+                new CropCircleTransformation()
         );
-        requestCreator.a(holder.imageView, null);
+        requestCreator.into(holder.image, null);
         // Only the image is made clickable; the sound view handles its own interactions.
-        holder.imageView.setOnClickListener(
+        holder.image.setOnClickListener(
                 new MostSharedSoundClickListener(characterActions, sound)
         );
         // The sound view is bound last, after the name, image and listener are set.
-        SoundView.bind(holder.soundView, sound, favoriteSoundSize, false, false, 12);
+        holder.soundView.bind(sound, favoriteSoundSize, false, false);
     }
 }

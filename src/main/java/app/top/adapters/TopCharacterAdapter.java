@@ -1,5 +1,6 @@
 package app.top.adapters;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,16 +8,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.character.actions.CharacterActions;
-import app.main.ui.top.adapters.holders.TopCharacterClickListener;
-import app.main.ui.top.adapters.holders.TopCharacterViewHolder;
+import app.ui.home.item.TopCharacterClickListener;
+import app.ui.home.item.TopCharacterViewHolder;
 
 import com.jalbevex.bastapp2.R;
 import com.jalbevex.bastapp2.domain.model.Character;
 
-import f.g.a.u;
-import f.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,11 +38,11 @@ public final class TopCharacterAdapter extends RecyclerView.Adapter {
     public TopCharacterAdapter(final List<Character> characters, final CharacterActions characterActions) {
         super();
         if (characters == null) {
-            g_2.a("characters");
+            Intrinsics.checkParameterIsNotNull(null, "characters");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
 
@@ -62,13 +63,13 @@ public final class TopCharacterAdapter extends RecyclerView.Adapter {
             final int viewType
     ) {
         if (parent == null) {
-            g_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         // The layout is inflated against the parent for its params but is not attached, because
         // the RecyclerView adds the row itself.
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_top_character, parent, false);
-        g_2.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new TopCharacterViewHolder(view);
     }
 
@@ -76,34 +77,34 @@ public final class TopCharacterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position) {
         final TopCharacterViewHolder holder = (TopCharacterViewHolder) rawHolder;
         if (holder == null) {
-            g_2.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         // Position must be a valid index, or get throws IndexOutOfBoundsException.
         final Character character = this.characters.get(position);
         final CharacterActions characterActions = this.characterActions;
         if (character == null) {
-            g_2.a("character");
+            Intrinsics.checkParameterIsNotNull(null, "character");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         // Set element views values and listeners
-        holder.nameView.setText(character.getName());
-		final u picasso = u.a();
-        final y requestCreator = picasso.a(
+        holder.name.setText(character.getName());
+		final Picasso picasso = Picasso.get();
+        final RequestCreator requestCreator = picasso.load(
                 character.getImage()
         );
         // The placeholder hides a recycled row's old image while the new one loads.
-        requestCreator.a(R.drawable.round_image_placeholder);
-        requestCreator.b.a(
-                new h.a.a.a.a()
+        requestCreator.placeholder(R.drawable.round_image_placeholder);
+        requestCreator.transform(
+                new CropCircleTransformation()
         );
         // The placeholder and transformation must be set before this call, because the load begins
         // here.
-        requestCreator.a(holder.imageView, null);
+        requestCreator.into(holder.image, null);
         // Set elements listeners
         holder.itemView.setOnClickListener(
                 new TopCharacterClickListener(characterActions, character)

@@ -1,5 +1,6 @@
 package app.top.adapters;
 
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,16 +8,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.character.actions.CharacterActions;
-import app.main.ui.top.adapters.holders.TrendingClickListener;
-import app.main.ui.top.adapters.holders.TrendingViewHolder;
+import app.ui.home.item.TrendingClickListener;
+import app.ui.home.item.TrendingViewHolder;
 
 import com.jalbevex.bastapp2.R;
 import com.jalbevex.bastapp2.domain.model.Character;
 
-import f.g.a.u;
-import f.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import i.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,11 +38,11 @@ public final class TrendingAdapter extends RecyclerView.Adapter {
     public TrendingAdapter(final List<Character> characters, final CharacterActions characterActions) {
         super();
         if (characters == null) {
-            g_2.a("characters");
+            Intrinsics.checkParameterIsNotNull(null, "characters");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
 
@@ -62,11 +63,11 @@ public final class TrendingAdapter extends RecyclerView.Adapter {
             final int viewType
     ) {
         if (parent == null) {
-            g_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trending, parent, false);
-        g_2.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new TrendingViewHolder(view);
     }
 
@@ -74,33 +75,33 @@ public final class TrendingAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position) {
         final TrendingViewHolder holder = (TrendingViewHolder) rawHolder;
         if (holder == null) {
-            g_2.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         // Position must be a valid index, or get throws IndexOutOfBoundsException.
         final Character character = this.characters.get(position);
         final CharacterActions characterActions = this.characterActions;
         if (character == null) {
-            g_2.a("character");
+            Intrinsics.checkParameterIsNotNull(null, "character");
             throw null;
         }
         if (characterActions == null) {
-            g_2.a("characterActions");
+            Intrinsics.checkParameterIsNotNull(null, "characterActions");
             throw null;
         }
         // Set element views values and listeners
-        holder.nameView.setText(character.getName());
-		final u picasso = u.a();
-        final y requestCreator = picasso.a(
+        holder.name.setText(character.getName());
+		final Picasso picasso = Picasso.get();
+        final RequestCreator requestCreator = picasso.load(
                 character.getImage()
         );
         // This row uses a different transformation, built with 18 and 0, from the ones the other
         // adapters use.
-        requestCreator.b.a(
-                new h.a.a.a.c_2(18, 0)
+        requestCreator.transform(
+                new RoundedCornersTransformation(18, 0)
         );
         // No placeholder is set, so a recycled row keeps the old image until the new one loads.
-        requestCreator.a(holder.imageView, null);
+        requestCreator.into(holder.image, null);
         // Set elements listeners
         holder.itemView.setOnClickListener(
                 new TrendingClickListener(characterActions, character)

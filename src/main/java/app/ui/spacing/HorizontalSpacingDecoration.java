@@ -18,22 +18,22 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         if (rect == null) {
-            Intrinsics.a("outRect");
+            Intrinsics.checkParameterIsNotNull(null, "outRect");
             throw null;
         } else if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkParameterIsNotNull(null, "view");
             throw null;
         } else if (recyclerView == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         } else if (state != null) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            layoutParams.a();
+            layoutParams.getViewLayoutPosition();
             // Cleared first so values from an earlier call on the same rect never carry over.
             rect.set(0, 0, 0, 0);
             // Position 0 is the first item; it also gets left spacing so the list does not start
             // flush against the edge.
-            if (recyclerView.e(view) == 0) {
+            if (recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.set(this.startSpacing, 0, this.endSpacing, 0);
             } else {
                 // Every later item gets only right spacing, so two neighbors are never both padded
@@ -41,7 +41,7 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
                 rect.set(0, 0, this.endSpacing, 0);
             }
         } else {
-            Intrinsics.a("state");
+            Intrinsics.checkParameterIsNotNull(null, "state");
             throw null;
         }
     }

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui.NavigationListener;
@@ -17,11 +18,9 @@ import com.jalbevex.bastapp2.domain.event.PlaySoundEvent;
 import com.jalbevex.bastapp2.domain.event.ShareSoundEvent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import e.b.k.k_2;
+import com.kobakei.ratethisapp.RateThisApp;
 
-import f.d.a.a.d.n.p;
-import f.f.a.e_2;
-import f.f.a.f_2;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -30,11 +29,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import m.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public final class MainActivity extends BaseSoundActivity implements c_2 {
+public final class MainActivity extends BaseSoundActivity implements EasyPermissions.PermissionCallbacks {
     public HashMap viewCache;
 
     static {
@@ -42,11 +41,11 @@ public final class MainActivity extends BaseSoundActivity implements c_2 {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     public final void showTitle(String title) {
@@ -74,21 +73,21 @@ public final class MainActivity extends BaseSoundActivity implements c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        a((Toolbar) findCachedViewById(ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
 
-        e.b.k.a actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         // Stays 0 unless the rate check below decides the dialog is due.
         int showRateDialog = 0;
         if (actionBar != null) {
-            actionBar.e(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
-        e.b.k.a logoActionBar = l();
+        ActionBar logoActionBar = getSupportActionBar();
         if (logoActionBar != null) {
-            logoActionBar.a(R.drawable.logo);
+            logoActionBar.setLogo(R.drawable.logo);
         }
-        e.b.k.a homeActionBar = l();
+        ActionBar homeActionBar = getSupportActionBar();
         if (homeActionBar != null) {
-            homeActionBar.d(true);
+            homeActionBar.setDisplayUseLogoEnabled(true);
         }
 
         ((BottomNavigationView) findCachedViewById(ViewIds.navigation))
@@ -101,11 +100,11 @@ public final class MainActivity extends BaseSoundActivity implements c_2 {
         if (!isFinishing()) {
             // The same permission appears twice, and the array is passed as it stands.
             String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-            if (!p.a(this, Arrays.copyOf(perms, perms.length))) {
+            if (!EasyPermissions.hasPermissions(this, Arrays.copyOf(perms, perms.length))) {
                 String rationale = getString(R.string.permissions_explanation);
 
-                ((l.b.a.b) p.a(this, rationale, getString(R.string.permissions_title),
-                        new PermissionRequestListener(this, perms))).a();
+                AndroidDialogsKt.alert(this, rationale, getString(R.string.permissions_title),
+                        new PermissionRequestListener(this, perms)).show();
             }
         }
 
@@ -113,23 +112,23 @@ public final class MainActivity extends BaseSoundActivity implements c_2 {
 
         // The two numbers go into the config before it is installed; the check below compares
         // against its fields.
-        f.f.a.g_2.a config = new f.f.a.g_2.a(5, 10);
-        config.d = R.string.rate_app_title;
-        config.e = R.string.rate_app_description;
+        RateThisApp.Config config = new RateThisApp.Config(5, 10);
+        config.mTitleId = R.string.rate_app_title;
+        config.mMessageId = R.string.rate_app_description;
 
-        f.f.a.g_2.e = config;
+        RateThisApp.sConfig = config;
 
         // Loads the stored counters and dates that the due check below reads.
-        f.f.a.g_2.c(this);
+        RateThisApp.onCreate(this);
 
         // Rate dialog is due once the launch count is reached or enough days have passed
-        if (!f.f.a.g_2.c) {
+        if (!RateThisApp.sOptOut) {
             // Below the launch threshold, the dialog is due only when the day interval has passed
             // since both stored dates.
-            if (f.f.a.g_2.b < f.f.a.g_2.e.c) {
-                long intervalMillis = TimeUnit.DAYS.toMillis(f.f.a.g_2.e.b);
-                if (new Date().getTime() - f.f.a.g_2.a_4.getTime() >= intervalMillis
-                        && new Date().getTime() - f.f.a.g_2.d.getTime() >= intervalMillis) {
+            if (RateThisApp.sLaunchTimes < RateThisApp.sConfig.mCriteriaLaunchTimes) {
+                long intervalMillis = TimeUnit.DAYS.toMillis(RateThisApp.sConfig.mCriteriaInstallDays);
+                if (new Date().getTime() - RateThisApp.sInstallDate.getTime() >= intervalMillis
+                        && new Date().getTime() - RateThisApp.sAskLaterDate.getTime() >= intervalMillis) {
                     showRateDialog = 1;
                 }
             } else {
@@ -139,42 +138,34 @@ public final class MainActivity extends BaseSoundActivity implements c_2 {
         }
 
         if (showRateDialog != 0) {
-            k_2.a builder = new k_2.a(this);
-            WeakReference<k_2> dialogRef = f.f.a.g_2.f_3;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            WeakReference<AlertDialog> dialogRef = RateThisApp.sDialogRef;
             // A dialog still referenced from an earlier build is reused, so only one is created at
             // a time.
             if (dialogRef == null || dialogRef.get() == null) {
                 // A zero id in the config means unset and falls back to the library's default
                 // string.
-                int titleId = f.f.a.g_2.a.a(f.f.a.g_2.e) != 0 ? f.f.a.g_2.a.a(f.f.a.g_2.e) : f.f.a.a.rta_dialog_title;
-                int messageId = f.f.a.g_2.a.b(f.f.a.g_2.e) != 0 ? f.f.a.g_2.a.b(f.f.a.g_2.e) : f.f.a.a.rta_dialog_message;
-                int cancelId = f.f.a.g_2.a.c(f.f.a.g_2.e) != 0 ? f.f.a.g_2.a.c(f.f.a.g_2.e) : f.f.a.a.rta_dialog_cancel;
-                int noId = f.f.a.g_2.a.d(f.f.a.g_2.e) != 0 ? f.f.a.g_2.a.d(f.f.a.g_2.e) : f.f.a.a.rta_dialog_no;
-                int okId = f.f.a.g_2.a.e(f.f.a.g_2.e) != 0 ? f.f.a.g_2.a.e(f.f.a.g_2.e) : f.f.a.a.rta_dialog_ok;
-                AlertController.b titleParams = builder.a;
-                titleParams.f = titleParams.a.getText(titleId);
-                AlertController.b messageParams = builder.a;
-                messageParams.h = messageParams.a.getText(messageId);
-                boolean cancelable = f.f.a.g_2.e.i;
-                builder.a.r = cancelable;
-                f.f.a.b okListener = new f.f.a.b(this);
-                AlertController.b okParams = builder.a;
-                okParams.i = okParams.a.getText(okId);
-                builder.a.k = okListener;
-                f.f.a.c_2 cancelListener = new f.f.a.c_2(this);
-                AlertController.b cancelParams = builder.a;
-                cancelParams.o = cancelParams.a.getText(cancelId);
-                builder.a.q = cancelListener;
-                f.f.a.d_2 noListener = new f.f.a.d_2(this);
-                AlertController.b noParams = builder.a;
-                noParams.l = noParams.a.getText(noId);
-                builder.a.n = noListener;
-                e_2 dialogCancelListener = new e_2(this);
-                builder.a.s = dialogCancelListener;
-                f_2 dismissListener = new f_2();
-                builder.a.t = dismissListener;
+                int titleId = RateThisApp.sConfig.mTitleId != 0 ? RateThisApp.sConfig.mTitleId : com.kobakei.ratethisapp.R.string.rta_dialog_title;
+                int messageId = RateThisApp.sConfig.mMessageId != 0 ? RateThisApp.sConfig.mMessageId : com.kobakei.ratethisapp.R.string.rta_dialog_message;
+                int cancelId = RateThisApp.sConfig.mCancelButtonId != 0 ? RateThisApp.sConfig.mCancelButtonId : com.kobakei.ratethisapp.R.string.rta_dialog_cancel;
+                int noId = RateThisApp.sConfig.mNoButtonId != 0 ? RateThisApp.sConfig.mNoButtonId : com.kobakei.ratethisapp.R.string.rta_dialog_no;
+                int okId = RateThisApp.sConfig.mYesButtonId != 0 ? RateThisApp.sConfig.mYesButtonId : com.kobakei.ratethisapp.R.string.rta_dialog_ok;
+                builder.setTitle(titleId);
+                builder.setMessage(messageId);
+                boolean cancelable = RateThisApp.sConfig.mCancelable;
+                builder.setCancelable(cancelable);
+                RateThisApp.RateListener okListener = new RateThisApp.RateListener(this);
+                builder.setPositiveButton(okId, okListener);
+                RateThisApp.LaterListener cancelListener = new RateThisApp.LaterListener(this);
+                builder.setNeutralButton(cancelId, cancelListener);
+                RateThisApp.NoListener noListener = new RateThisApp.NoListener(this);
+                builder.setNegativeButton(noId, noListener);
+                RateThisApp.CancelListener dialogCancelListener = new RateThisApp.CancelListener(this);
+                builder.setOnCancelListener(dialogCancelListener);
+                RateThisApp.DismissListener dismissListener = new RateThisApp.DismissListener();
+                builder.setOnDismissListener(dismissListener);
                 // The dialog is held only weakly, so it can be collected with this activity.
-                f.f.a.g_2.f_3 = new WeakReference<>(builder.b());
+                RateThisApp.sDialogRef = new WeakReference<>(builder.show());
             }
         }
     }
@@ -188,17 +179,17 @@ public final class MainActivity extends BaseSoundActivity implements c_2 {
         activity.playSound((mask & 1) != 0 ? null : file);
     }
 
-    @m_2
+    @Subscribe
     public final void onPlaySoundEvent(PlaySoundEvent playSoundEvent) {
-        showRandomSound(playSoundEvent.getSound());
+        playSound(playSoundEvent.getSound());
     }
 
-    @m_2
+    @Subscribe
     public final void onFavSoundEvent(FavEvent favEvent) {
         updateFavorite(favEvent.getSound(), favEvent.getFaved());
     }
 
-    @m_2
+    @Subscribe
     public final void onShareSoundEvent(ShareSoundEvent shareSoundEvent) {
         shareSound(shareSoundEvent.getSound());
     }
@@ -221,6 +212,6 @@ public final class MainActivity extends BaseSoundActivity implements c_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results to the permission helper with this activity as the receiver.
-        p.a(requestCode, permissions, grantResults, new Object[]{this});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -3,9 +3,9 @@ package com.jalbevex.bastapp2;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SplashActivity extends l_2
+public final class SplashActivity extends AppCompatActivity
 {
     @Override
     public void onCreate(Bundle savedInstanceState)

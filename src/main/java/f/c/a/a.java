@@ -1,9 +1,11 @@
 package f.c.a;
 
-import f.c.a.e.b0;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.beta.Beta;
+import com.crashlytics.android.core.CrashlyticsCore;
 
-import g.a.a.a.l_2;
-import g.a.a.a.m_2;
+import io.fabric.sdk.android.Kit;
+import io.fabric.sdk.android.KitGroup;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -12,31 +14,36 @@ import java.util.Collections;
 /**
  * Groups three kits under one identifier and version string.
  */
-public class a extends l_2 implements m_2 {
-    public final Collection<? extends l_2> k;
+public class a extends Kit implements KitGroup {
+    public final Collection<? extends Kit> k;
 
     public a() {
         // Default set of kits, built with fixed arguments.
-        this(new f.c.a.c.b(), new f.c.a.d.a(), new b0(1.0F, null, false));
+        this(new Answers(), new Beta(), new CrashlyticsCore(1.0F, null, false));
     }
 
-    public a(f.c.a.c.b firstKit, f.c.a.d.a secondKit, b0 thirdKit) {
+    public a(Answers firstKit, Beta secondKit, CrashlyticsCore thirdKit) {
         // The collection cannot be modified, so the set of kits is fixed once constructed.
-        k = Collections.unmodifiableCollection(Arrays.asList(new l_2[]{firstKit, secondKit, thirdKit}));
+        k = Collections.unmodifiableCollection(Arrays.asList(new Kit[]{firstKit, secondKit, thirdKit}));
     }
 
     @Override
-    public Object b() {
+    public Collection<? extends Kit> getKits() {
+        return k;
+    }
+
+    @Override
+    public Object doInBackground() {
         return null;
     }
 
     @Override
-    public String c() {
+    public String getIdentifier() {
         return "com.crashlytics.sdk.android:crashlytics";
     }
 
     @Override
-    public String e() {
+    public String getVersion() {
         return "2.10.1.34";
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.crashlytics.android.CrashlyticsInitProvider;
 
-import g.a.a.a.p.b.l_2;
+import io.fabric.sdk.android.services.common.DataCollectionArbiter;
 
-public class b implements CrashlyticsInitProvider.a {
-    public boolean a(Context context) {
+public class b implements CrashlyticsInitProvider.EnabledCheck {
+    public boolean isCrashlyticsEnabled(Context context) {
         // Reads the c flag from the object returned for this context.
-        return l_2.a(context).c;
+        return DataCollectionArbiter.getInstance(context).isDataCollectionEnabled();
     }
 }

@@ -104,7 +104,7 @@ public abstract class ControllerCallback implements IBinder.DeathRecipient {
             if (callback != null) {
                 // Copies the parcel's five fields into a VolumeInfo in the same order. A null info
                 // is passed on as null.
-                callback.dispatchMessage(4, info != null ? new VolumeInfo(info.e, info.f, info.g, info.h, info.i) : null, null);
+                callback.dispatchMessage(4, info != null ? new VolumeInfo(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume) : null, null);
             }
         }
 

@@ -27,21 +27,21 @@ public final class MostSharedSoundViewHolder extends RecyclerView.ViewHolder {
         // A null item view never reaches the lookups; throw null ends construction with a
         // NullPointerException.
         if (view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkParameterIsNotNull(null, "itemView");
             throw null;
         }
 
         View findViewById = view.findViewById(R.id.image);
-        Intrinsics.a((Object) findViewById, "itemView.findViewById(R.id.image)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.image)");
 
         this.image = (ImageView) findViewById;
 
         View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.a((Object) findViewById2, "itemView.findViewById(R.id.name)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.id.name)");
         this.name = (TextView) findViewById2;
 
         View findViewById3 = view.findViewById(R.id.soundView);
-        Intrinsics.a((Object) findViewById3, "itemView.findViewById(R.id.soundView)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "itemView.findViewById(R.id.soundView)");
         // The cast throws ClassCastException if the view with this id is not a SoundView.
         this.soundView = (SoundView) findViewById3;
     }

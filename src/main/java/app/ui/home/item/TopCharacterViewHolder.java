@@ -23,16 +23,16 @@ public final class TopCharacterViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // A null item view stops construction with throw null before any lookup.
         if (view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkParameterIsNotNull(null, "itemView");
             throw null;
         }
 
         View findViewById = view.findViewById(R.id.image);
-        Intrinsics.a((Object) findViewById, "itemView.findViewById(R.id.image)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.image)");
 
         this.image = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.a((Object) findViewById2, "itemView.findViewById(R.id.name)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.id.name)");
         this.name = (TextView) findViewById2;
 
     }

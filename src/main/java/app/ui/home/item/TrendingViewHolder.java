@@ -22,20 +22,20 @@ public final class TrendingViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // A null item view stops construction with throw null before any lookup.
         if (view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkParameterIsNotNull(null, "itemView");
             throw null;
         }
 
         View findViewById = view.findViewById(R.id.image);
-        Intrinsics.a((Object) findViewById, "itemView.findViewById(R.id.image)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.image)");
         this.image = (ImageView) findViewById;
 
         View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.a((Object) findViewById2, "itemView.findViewById(R.id.name)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.id.name)");
         this.name = (TextView) findViewById2;
 
         View findViewById3 = view.findViewById(R.id.viewMore);
-        Intrinsics.a((Object) findViewById3, "itemView.findViewById(R.id.viewMore)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "itemView.findViewById(R.id.viewMore)");
         TextView viewMore = (TextView) findViewById3;
     }
 }

@@ -16,7 +16,7 @@ import app.analytics.EventParameter
 import app.base.PermissionListener
 import app.home.fragment.RandomSoundFragment
 import app.share.SoundFileManager
-import app.util.Analytics
+import app.extensions.logEvent
 import com.jalbevex.bastapp2.R
 import com.jalbevex.bastapp2.domain.db.AppDatabase
 import com.jalbevex.bastapp2.domain.model.Bastats
@@ -123,7 +123,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
         } else {
             // The play count is recorded before the file exists, so a sound that is still
             // downloading is counted too.
-            soundViewModel.setSoundStats(Bastats(soundId = sound.id, count = 1))
+            soundViewModel.setSoundStats(Bastats(null, sound.id, 1, null, null))
             // A sound not yet on disk is queued for download, and playback happens in
             // downloadReceiver when it completes.
             if (!downloader.isDownloaded(sound.localId)) {
@@ -138,7 +138,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
 
     fun showRandomSound(requestOrigin: String?) {
         val fm = supportFragmentManager
-        val fragment = RandomSoundFragment.factory.newInstance(requestOrigin)
+        val fragment = RandomSoundFragment.newInstance(requestOrigin)
         fragment.show(fm, "RandomSoundFragment")
     }
 
@@ -149,7 +149,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
         if (!EasyPermissions.hasPermissions(this, *permissions)) {
             showPermissionDialog()
         } else {
-            soundViewModel.setSoundStats(Bastats(soundId = sound.id, share = 1))
+            soundViewModel.setSoundStats(Bastats(null, sound.id, null, 1, null))
             if (!downloader.isDownloaded(sound.localId)) {
                 val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 downloader.download(sound, downloadManager, SoundAction.SHARE.value)
@@ -165,8 +165,8 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
      * coroutine.
      */
     fun updateFavorite(sound: Sound, isFavorite: Boolean) {
-        soundViewModel.setSoundStats(Bastats(soundId = sound.id, isFavorite = isFavorite))
-        val db = AppDatabase.invoke(this)
+        soundViewModel.setSoundStats(Bastats(null, sound.id, null, null, isFavorite))
+        val db = AppDatabase.Companion.invoke(this)
         GlobalScope.launch {
             when (isFavorite) {
                 // A favorite is stored as its own row and unfavoriting deletes that row, so the
@@ -181,20 +181,20 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
     fun viewCharacter(characterName: String) {
         val params = Bundle()
         params.putString(EventParameter.CHARACTER_NAME.value, characterName)
-        Analytics.logEvent(this, EventName.VIEW_CHARACTER.value, params)
+        logEvent(EventName.VIEW_CHARACTER.value, params)
     }
 
     fun logScreenView(screen: String) {
         val params = Bundle()
         params.putString(EventParameter.APP_SCREEN.value, screen)
-        Analytics.logEvent(this, EventName.APP_SECTION.value, params)
+        logEvent(EventName.APP_SECTION.value, params)
     }
 
     private fun logEvent(eventName: String, soundName: String?, characterName: String?) {
         val params = Bundle()
         params.putString(EventParameter.SOUND_NAME.value, soundName)
         params.putString(EventParameter.CHARACTER_NAME.value, characterName)
-        Analytics.logEvent(this, eventName, params)
+        logEvent(eventName, params)
     }
 
     /**
@@ -202,7 +202,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
      */
     suspend fun getAllFavsSounds(): List<Sound>? {
         var favSounds: List<Sound>? = null
-        val db = AppDatabase.invoke(this)
+        val db = AppDatabase.Companion.invoke(this)
         coroutineScope {
             val data = async { db.soundDao().getAll() }
             favSounds = data.await()

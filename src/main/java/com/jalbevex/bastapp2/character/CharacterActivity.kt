@@ -22,10 +22,12 @@ import com.jalbevex.bastapp2.domain.model.Sound
 import com.jalbevex.bastapp2.domain.viewmodel.CharactersViewModel
 import com.jalbevex.bastapp2.views.SectionTitleView
 
-import app.ViewIds
+import app.ui.ViewIds
 import app.character.CharacterObserver
 import app.character.CheckFavsSoundsCoroutine
-import app.character.adapter.SoundAdapter
+import app.extensions.gone
+import app.extensions.visible
+import app.sounds.adapter.SoundAdapter
 
 import com.squareup.picasso.Picasso
 import jp.wasabeef.picasso.transformations.MaskTransformation
@@ -96,7 +98,7 @@ class CharacterActivity : BaseSoundActivity() {
         // The favourites check runs off the main thread so that it does not block the layout setup
         // that follows.
         CoroutineScope(IO).launch {
-            CheckFavsSoundsCoroutine(this@CharacterActivity)
+            CheckFavsSoundsCoroutine(this@CharacterActivity).run()
         }
         // The name is also required and is kept in a field, because the shuffle action uses it
         // later.
@@ -138,10 +140,10 @@ class CharacterActivity : BaseSoundActivity() {
             // Adapters are notified on the main thread
             withContext(Main) {
                 if (indexPopularSound >= 0) {
-                    mostPopularSoundsAdapter.a(indexPopularSound)
+                    mostPopularSoundsAdapter.notifyItemChanged(indexPopularSound)
                 }
                 if (indexSound >= 0) {
-                    allSoundsAdapter.a(indexSound)
+                    allSoundsAdapter.notifyItemChanged(indexSound)
                 }
             }
         }

@@ -33,7 +33,7 @@ import com.jalbevex.bastapp2.domain.model.Character;
 import com.jalbevex.bastapp2.domain.viewmodel.SoundViewModel;
 import com.jalbevex.bastapp2.views.EmptyStateView;
 
-import utils.common.ui.ext.Extensions;
+import app.extensions.Extensions;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -55,12 +55,12 @@ public final class SearchActivity extends BaseSoundActivity implements Character
       this.setSupportActionBar((Toolbar)this._$_findCachedViewById(R.id.searchToolbar));
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.e(false);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
 
       ActionBar supportActionBar = this.getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.c(true);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       SearchView searchView = (SearchView)this._$_findCachedViewById(R.id.searchView);

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.jalbevex.bastapp2.domain.event.PlayingSoundEvent;
 
-import helpers.post;
+import app.extensions.post
 
 import java.io.IOException;
 
@@ -27,9 +27,11 @@ class SoundService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCo
     private val logTag = SoundService::class.java.simpleName
     private lateinit var audioId: String
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: SoundService get() = this@SoundService
+    }
 
-    fun playAudio(audioId: String) {
+    fun playSound(audioId: String) {
         /**
          * Stored before preparing so that onPrepared posts the id of the latest request.
          */

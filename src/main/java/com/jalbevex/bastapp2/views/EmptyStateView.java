@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalbevex.bastapp2.R;
 
-import helpers.Extensions;
+import app.extensions.Extensions;
 
 /**
  * Placeholder showing an image, title and description, filled from XML attributes or from

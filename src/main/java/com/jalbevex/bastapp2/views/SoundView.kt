@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.share.SoundFileManager
 import com.jalbevex.bastapp2.R
-import com.jalbevex.bastapp2.domain.event.FavSoundEvent
+import com.jalbevex.bastapp2.domain.event.FavEvent
 import com.jalbevex.bastapp2.domain.event.PlaySoundEvent
 import com.jalbevex.bastapp2.domain.event.PlayingSoundEvent
 import com.jalbevex.bastapp2.domain.event.ShareSoundEvent
@@ -38,10 +38,12 @@ class SoundView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.soundContainer).setOnClickListener { onPlayClick() }
         findViewById<ImageView>(R.id.play).setOnClickListener { onPlayClick() }
         findViewById<ImageView>(R.id.share).setOnClickListener {
-            EventBus.getDefault().post(ShareSoundEvent(sound, context))
+            EventBus.getDefault().post(ShareSoundEvent(sound))
         }
         findViewById<ImageView>(R.id.fav).setOnClickListener {
-            EventBus.getDefault().post(FavSoundEvent(sound))
+            sound.faved = !sound.faved
+            updateFavIcon()
+            EventBus.getDefault().post(FavEvent(sound, sound.faved, position, highlighted))
         }
         // Registers only once, since bind() may run many times on the same view
         EventBus.getDefault().let { if (!it.isRegistered(this)) it.register(this) }
@@ -78,7 +80,7 @@ class SoundView @JvmOverloads constructor(
     fun play() {
         // The spinner shows only while the file still has to be downloaded. It is cleared by a
         // matching PlayingSoundEvent or by the next bind.
-        if (!playTracker.isDownloaded(sound.getLocalId())) {
+        if (!playTracker.isDownloaded(sound.localId)) {
             setLoading(true)
         }
 
@@ -101,7 +103,7 @@ class SoundView @JvmOverloads constructor(
         EventBus.getDefault().removeStickyEvent(playingSoundEvent)
 
         // Only the view showing the sound that started playing clears its spinner.
-        if (sound.getLocalId() == playingSoundEvent.getAudioId()) {
+        if (sound.localId == playingSoundEvent.getAudioId()) {
             setLoading(false)
         }
     }
@@ -136,7 +138,7 @@ class SoundView @JvmOverloads constructor(
         }
     }
 
-    private fun onPlayClick() {
+    fun onPlayClick() {
         play()
     }
 

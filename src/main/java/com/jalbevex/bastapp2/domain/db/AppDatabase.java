@@ -1,13 +1,16 @@
 package com.jalbevex.bastapp2.domain.db;
 
+import android.app.ActivityManager;
 import android.content.Context;
 
-import e.s.h_2;
-import e.u.a.g.d_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.concurrent.Executor;
 
-public abstract class AppDatabase extends h_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance;
     public static final Companion Companion = new Companion();
     public static final Object LOCK = new Object();
@@ -20,16 +23,16 @@ public abstract class AppDatabase extends h_2 {
             if ("bastapp.db".trim().length() == 0) {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            h_2.b journalMode = h_2.b.AUTOMATIC;
-            h_2.c_2 migrations = new h_2.c_2();
+            RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.AUTOMATIC;
+            RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
             // A null context is rejected before any configuration is built.
             if (context == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
-            Executor ioExecutor = e.c.a.a.a.d;
-            d_2 openHelperFactory = new d_2();
-            e.s.a configuration = new e.s.a(context, "bastapp.db", openHelperFactory, migrations, null, false,
-                    journalMode.a(context), ioExecutor, ioExecutor, false, false, true, null, null, null);
+            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
+            FrameworkSQLiteOpenHelperFactory openHelperFactory = new FrameworkSQLiteOpenHelperFactory();
+            DatabaseConfiguration configuration = new DatabaseConfiguration(context, "bastapp.db", openHelperFactory, migrations, null, false,
+                    resolve(journalMode, context), ioExecutor, ioExecutor, false, false, true, null, null, null);
             // Generated implementation lives next to this class as <Name>_Impl
             String packageName = AppDatabase.class.getPackage().getName();
             String canonicalName = AppDatabase.class.getCanonicalName();
@@ -51,7 +54,7 @@ public abstract class AppDatabase extends h_2 {
                 throw new RuntimeException(new StringBuilder().append("Failed to create an instance of ")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             }
-            h_2 database = (h_2) created;
+            RoomDatabase database = (RoomDatabase) created;
             database.init(configuration);
             return (AppDatabase) database;
         }
@@ -60,7 +63,7 @@ public abstract class AppDatabase extends h_2 {
          * Double-checked locking: the volatile instance is read again under LOCK, so at most one
          * database is ever built.
          */
-        public final AppDatabase invoke(Context context) {
+        public static AppDatabase invoke(Context context) {
             AppDatabase database = AppDatabase.instance;
             if (database == null) {
                 synchronized (AppDatabase.LOCK) {
@@ -73,6 +76,21 @@ public abstract class AppDatabase extends h_2 {
                 }
             }
             return database;
+        }
+
+        /**
+         * Room's own JournalMode.resolve is package-private: AUTOMATIC means write-ahead logging,
+         * unless the device is low on RAM, where it means TRUNCATE.
+         */
+        private static RoomDatabase.JournalMode resolve(RoomDatabase.JournalMode mode, Context context) {
+            if (mode != RoomDatabase.JournalMode.AUTOMATIC) {
+                return mode;
+            }
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (manager != null && !manager.isLowRamDevice()) {
+                return RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+            }
+            return RoomDatabase.JournalMode.TRUNCATE;
         }
 
         public Companion() {}

@@ -15,7 +15,7 @@ public class BaseSoundEvent {
 
     public BaseSoundEvent(Sound sound) {
         // Throws on null so that Kotlin callers can treat sound as non-null.
-        if (sound == null) Intrinsics.throwParameterIsNullException("sound");
+        if (sound == null) Intrinsics.checkParameterIsNotNull(null, "sound");
         this.sound = sound;
     }
 

@@ -19,7 +19,7 @@ public final class FavEvent {
 
     public FavEvent(Sound sound, boolean faved, int position, boolean fromSingleView) {
         // Only sound is null-checked; the other fields are primitives.
-        if (sound == null) Intrinsics.throwParameterIsNullException("sound");
+        if (sound == null) Intrinsics.checkParameterIsNotNull(null, "sound");
         this.sound = sound;
         this.faved = faved;
         this.position = position;

@@ -13,6 +13,6 @@ public final class PlaySoundEvent extends BaseSoundEvent {
         super(sound);
         // Repeats the null check already done in the superclass constructor, so it never fires
         // after super returns.
-        if (sound == null) Intrinsics.throwParameterIsNullException("sound");
+        if (sound == null) Intrinsics.checkParameterIsNotNull(null, "sound");
     }
 }

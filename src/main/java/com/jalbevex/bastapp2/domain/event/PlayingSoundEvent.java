@@ -12,7 +12,7 @@ public final class PlayingSoundEvent {
     public PlayingSoundEvent(String audioId) {
         // A null id throws here, so getAudioId never returns null.
         if (audioId == null) {
-            Intrinsics.throwParameterIsNullException("audioId");
+            Intrinsics.checkParameterIsNotNull(null, "audioId");
         }
         this.audioId = audioId;
     }

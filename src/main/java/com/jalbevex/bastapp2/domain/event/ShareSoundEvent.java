@@ -12,6 +12,6 @@ public final class ShareSoundEvent extends BaseSoundEvent {
     public ShareSoundEvent(Sound sound) {
         super(sound);
         // Same null check as in BaseSoundEvent, which has already run by this point.
-        if (sound == null) Intrinsics.throwParameterIsNullException("sound");
+        if (sound == null) Intrinsics.checkParameterIsNotNull(null, "sound");
     }
 }

@@ -20,10 +20,10 @@ public final class Category {
 
     public Category(String name, String icon, int order, String id, List<Character> characters) {
         // Null checks to satisfy Kotlin non-null semantics
-        if (name == null) Intrinsics.throwParameterIsNullException("name");
+        if (name == null) Intrinsics.checkParameterIsNotNull(null, "name");
         // Throws before any field is assigned, so a failed check leaves no partially built object.
-        if (icon == null) Intrinsics.throwParameterIsNullException("icon");
-        if (id == null) Intrinsics.throwParameterIsNullException("id");
+        if (icon == null) Intrinsics.checkParameterIsNotNull(null, "icon");
+        if (id == null) Intrinsics.checkParameterIsNotNull(null, "id");
         // characters is nullable
         this.name = name;
         this.icon = icon;

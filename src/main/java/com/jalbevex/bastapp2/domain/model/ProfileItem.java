@@ -26,7 +26,7 @@ public final class ProfileItem {
         public final ProfileItem getFortProfileItem(Context context) {
             // Each string below goes through a non-null check so a null resource value fails early
             // with the expression named.
-            if (context == null) Intrinsics.throwParameterIsNullException("context");
+            if (context == null) Intrinsics.checkParameterIsNotNull(null, "context");
             String title = context.getString(R.string.missing_fort_title);
             Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.missing_fort_title)");
             // An empty url is used because this item plays a sound instead of opening a link.
@@ -42,7 +42,7 @@ public final class ProfileItem {
          * Returns the list of profile items with localized strings.
          */
         public final List<ProfileItem> getProfileItems(Context context) {
-            if (context == null) Intrinsics.throwParameterIsNullException("context");
+            if (context == null) Intrinsics.checkParameterIsNotNull(null, "context");
             String rateTitle = context.getString(R.string.rate_app);
             Intrinsics.checkExpressionValueIsNotNull(rateTitle, "context.getString(R.string.rate_app)");
             String rateUrl = context.getString(R.string.bastapp_store_url);
@@ -95,10 +95,10 @@ public final class ProfileItem {
      * Only drawable is unchecked; the four references must be non-null or construction throws.
      */
     public ProfileItem(int drawable, String title, String url, ProfileItemType type, String trackScreen) {
-        if (title == null) Intrinsics.throwParameterIsNullException("title");
-        if (url == null) Intrinsics.throwParameterIsNullException("url");
-        if (type == null) Intrinsics.throwParameterIsNullException("type");
-        if (trackScreen == null) Intrinsics.throwParameterIsNullException("trackScreen");
+        if (title == null) Intrinsics.checkParameterIsNotNull(null, "title");
+        if (url == null) Intrinsics.checkParameterIsNotNull(null, "url");
+        if (type == null) Intrinsics.checkParameterIsNotNull(null, "type");
+        if (trackScreen == null) Intrinsics.checkParameterIsNotNull(null, "trackScreen");
         this.drawable = drawable;
         this.title = title;
         this.url = url;

@@ -12,7 +12,11 @@ data class Sound(
     var favorited: Int,
     val character: Character?,
     val createdAt: Date?,
-    val updatedAt: Date?
+    val updatedAt: Date?,
+    /**
+     * Popularity rank given by the API; the lower, the more popular.
+     */
+    val sort: Int = 0
 ) {
     /**
      * Builds an unfaved sound with all counters at zero and no character or dates.
@@ -24,4 +28,11 @@ data class Sound(
      * Always returns id unchanged.
      */
     val localId: String get() = id
+
+    /**
+     * Takes over the favourite state of the given sound.
+     */
+    fun apply(sound: Sound) {
+        faved = sound.faved
+    }
 }

@@ -71,12 +71,14 @@ public interface BastappApi {
          * Builds a new Retrofit and OkHttpClient on each call, so callers should keep and reuse
          * the returned instance.
          */
-        public final BastappApi create() {
+        public static BastappApi create() {
             // The coroutine call adapter is what lets the interface methods return Deferred;
             // without it Retrofit rejects those return types.
             Retrofit retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .baseUrl("https://api.soundboard.example")
+                    // The bastapp.api.url setting points the app at another backend, e.g. the
+                    // local replacement in stubs/api-replacement.
+                    .baseUrl(System.getProperty("bastapp.api.url", "https://api.soundboard.example"))
                     .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
                     .client(new OkHttpClient())
                     .build();

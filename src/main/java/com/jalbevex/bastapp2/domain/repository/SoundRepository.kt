@@ -4,7 +4,6 @@ import com.jalbevex.bastapp2.domain.model.Bastats
 import com.jalbevex.bastapp2.domain.model.Sound
 import com.jalbevex.bastapp2.domain.networking.BastappApi
 import com.jalbevex.bastapp2.domain.responses.SearchSoundResponse
-import f.d.a.a.d.n.p
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -26,7 +25,7 @@ class SoundRepository(private val api: BastappApi): BaseRepository() {
     fun sendStats(bastats: Bastats) {
         // Sent asynchronously and the result is ignored, so callers get no signal of success or
         // failure.
-        val callBastats = api.sendStats(p.f(bastats))
+        val callBastats = api.sendStats(listOf(bastats))
 
         // Both callbacks are empty; enqueue only makes the request run off the calling thread.
         callBastats.enqueue(object: Callback<ResponseBody> {
@@ -38,7 +37,7 @@ class SoundRepository(private val api: BastappApi): BaseRepository() {
     /**
      * The result of safeApiCall is returned as is, so null comes back to the caller unchanged.
      */
-    suspend fun getRandomSound(characterName: String): Sound? {
+    suspend fun getRandomSound(characterName: String?): Sound? {
         val response = safeApiCall(
             call = { api.getRandomSound(characterName).await() },
             errorMessage = "Error fetching random sound"

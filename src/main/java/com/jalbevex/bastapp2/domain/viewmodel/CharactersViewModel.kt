@@ -25,7 +25,7 @@ class CharactersViewModel : ViewModel() {
      * is being initialized.
      */
     private val coroutineScope = CoroutineScope(coroutineContext)
-    private val repository = CharacterRepository(BastappApi.create())
+    private val repository = CharacterRepository(BastappApi.Companion.create())
     val charactersLiveData = MutableLiveData<List<Character>>()
     val characterByIdLiveData = MutableLiveData<Character>()
     val categoriesLiveData = MutableLiveData<List<Category>>()

@@ -20,7 +20,7 @@ class HomeViewModel : ViewModel() {
      * initialization.
      */
     private val coroutineScope = CoroutineScope(coroutineContext)
-    private val homeRepository = HomeRepository(BastappApi.create())
+    private val homeRepository = HomeRepository(BastappApi.Companion.create())
     val homeLiveData = MutableLiveData<HomeResponse>()
 
     private val coroutineContext: CoroutineContext get() = parentJob + Dispatchers.Main

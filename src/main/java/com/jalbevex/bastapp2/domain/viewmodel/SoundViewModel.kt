@@ -34,7 +34,7 @@ class SoundViewModel : ViewModel() {
         coroutineContext
     )
 
-    private val soundRepository = SoundRepository(BastappApi.create())
+    private val soundRepository = SoundRepository(BastappApi.Companion.create())
     val soundLiveData = MutableLiveData<Sound>()
     val searchSoundsLiveData = MutableLiveData<List<Sound>>()
 
