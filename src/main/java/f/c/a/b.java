@@ -8,7 +8,7 @@ import io.fabric.sdk.android.services.common.DataCollectionArbiter;
 
 public class b implements CrashlyticsInitProvider.EnabledCheck {
     public boolean isCrashlyticsEnabled(Context context) {
-        // Reads the c flag from the object returned for this context.
+        // Answers the data-collection setting for this context.
         return DataCollectionArbiter.getInstance(context).isDataCollectionEnabled();
     }
 }
