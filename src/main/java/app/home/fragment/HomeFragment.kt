@@ -68,6 +68,8 @@ class HomeFragment : BaseFragment(), CharacterActions {
         // Load the favourite sounds
         CoroutineScope(Dispatchers.Main).launch {
             favSounds = getAllFavsSounds()?.toMutableList()
+            // An answer that came before the favourites is delivered again, so that they get marked.
+            homeViewModel.homeLiveData.value?.let { homeViewModel.homeLiveData.value = it }
         }
         logScreenView(ScreenName.HOME.value)
     }

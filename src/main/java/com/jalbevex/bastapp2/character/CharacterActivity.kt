@@ -91,7 +91,7 @@ class CharacterActivity : BaseSoundActivity() {
         setLoading(true)
         characterViewModel = ViewModelProviders.of(this).get(CharactersViewModel::class.java)
         // The extra is required; opening this screen without a character id throws here.
-        characterViewModel.fetchCharacterById(intent.getStringExtra("CHARACTER_ID")!!)
+        val characterId = intent.getStringExtra("CHARACTER_ID")!!
         // The observer receives the activity itself, so it can update this screen once the
         // character arrives.
         characterViewModel.characterByIdLiveData.observe(this, CharacterObserver(this))
@@ -99,6 +99,8 @@ class CharacterActivity : BaseSoundActivity() {
         // that follows.
         CoroutineScope(IO).launch {
             CheckFavsSoundsCoroutine(this@CharacterActivity).run()
+            // Fetched once the favourites are known, so that the observer can mark them.
+            characterViewModel.fetchCharacterById(characterId)
         }
         // The name is also required and is kept in a field, because the shuffle action uses it
         // later.
