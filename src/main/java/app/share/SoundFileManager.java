@@ -53,7 +53,9 @@ public final class SoundFileManager {
             DownloadManager.Request request = new DownloadManager.Request(parse);
             // Network type 3 allows both mobile and Wi-Fi. The file is named by local id, which is
             // the same id isDownloaded and shareSound look up.
-            request.setAllowedNetworkTypes(3).setAllowedOverRoaming(true).setDestinationInExternalPublicDir("/.BASTAPP2/", sound.getLocalId() + ".mp3").setVisibleInDownloadsUi(false);
+            // The folder is given as a file URI: since Android 10 a public directory name is taken
+            // only when it is one of the standard ones, and .BASTAPP2 is not.
+            request.setAllowedNetworkTypes(3).setAllowedOverRoaming(true).setDestinationUri(Uri.fromFile(new File(file, sound.getLocalId() + ".mp3"))).setVisibleInDownloadsUi(false);
             long enqueue = downloadManager.enqueue(request);
             // The id from enqueue is what ties a later completion back to this sound.
             this.pendingDownload = new Pair<>(Long.valueOf(enqueue), sound);

@@ -107,10 +107,13 @@ class FavoritesFragment : BaseFragment(), SearchView.OnQueryTextListener {
         event: FavEvent
     ) {
         favoriteSounds?.let {
-            // `event.position` indexes `favoriteSounds`; the flag is cleared on that item before
+            // `event.position` is the row in the adapter, which a filter may narrow; the sound is
+            // found in `favoriteSounds` by id. The flag is cleared on that item before
             // it leaves the list.
-            it[event.position].faved = false
-            it.removeAt(event.position)
+            val index = it.indexOfFirst { sound -> sound.id == event.sound.id }
+            it[index].faved = false
+            it.removeAt(index)
+            soundAdapter.removeFilteredRow(event.position)
             soundAdapter.notifyItemRangeRemoved(event.position, 1)
             // Later rows shift up one place, so they are rebound to pick up their new adapter
             // positions.

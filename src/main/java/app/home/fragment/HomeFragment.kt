@@ -115,13 +115,15 @@ class HomeFragment : BaseFragment(), CharacterActions {
         }
         // Events from a single view carry position 0 or 1 for the two trending sound views; any
         // other position updates neither view but still syncs the most shared list.
+        // The random sound dialog's view is a single view at position 0 too, so a trending view
+        // changes only for its own sound.
         if (event.fromSingleView){
             when(event.position){
-                0 -> {
+                0 -> if (firstTrendingSound.id == event.sound.id) {
                     firstTrendingSound.faved = event.faved
                     requireView().findViewById<SoundView>(ViewIds.trendingSoundOne).updateFavIcon()
                 }
-                1 -> {
+                1 -> if (secondTrendingSound.id == event.sound.id) {
                     secondTrendingSound.faved = event.faved
                     requireView().findViewById<SoundView>(ViewIds.trendingSoundTwo).updateFavIcon()
                 }

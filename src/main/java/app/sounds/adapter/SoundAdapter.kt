@@ -45,6 +45,16 @@ class SoundAdapter(private var sounds: List<Sound>, private val showFavorites: B
         return filter as SoundFilter
     }
 
+    /**
+     * Drops the row from a filtered list. Unfiltered, the rows are the list given here, which its
+     * owner changes itself.
+     */
+    fun removeFilteredRow(position: Int) {
+        if (sounds !== allSounds) {
+            sounds = sounds.filterIndexed { index, _ -> index != position }
+        }
+    }
+
     private inner class SoundFilter : Filter() {
         override fun performFiltering(ch: CharSequence?): FilterResults {
             val result = FilterResults()
