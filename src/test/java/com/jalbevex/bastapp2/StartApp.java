@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.ui.ViewIds;
 
@@ -28,7 +30,7 @@ import app.ui.ViewIds;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h900dp-xhdpi")
 public class StartApp {
 
     @Test
@@ -41,9 +43,12 @@ public class StartApp {
             RecyclerView mostShared = main.findViewById(ViewIds.mostSharedSoundsRV);
             return mostShared != null && mostShared.getAdapter() != null;
         });
-        // Gives Picasso time to bring the pictures.
+        // Gives Picasso time to bring the pictures; its delivery waits on the looper's clock.
         long end = System.currentTimeMillis() + 2000;
-        TestApi.waitUntil(() -> System.currentTimeMillis() > end);
+        TestApi.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return System.currentTimeMillis() > end;
+        });
 
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
