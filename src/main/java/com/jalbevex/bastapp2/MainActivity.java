@@ -160,7 +160,7 @@ public final class MainActivity extends BaseSoundActivity implements EasyPermiss
                 builder.setNeutralButton(cancelId, cancelListener);
                 RateThisApp.NoListener noListener = new RateThisApp.NoListener(this);
                 builder.setNegativeButton(noId, noListener);
-                RateThisApp.CancelListener dialogCancelListener = new RateThisApp.CancelListener(this);
+                RateThisApp.LaterListener dialogCancelListener = new RateThisApp.LaterListener(this);
                 builder.setOnCancelListener(dialogCancelListener);
                 RateThisApp.DismissListener dismissListener = new RateThisApp.DismissListener();
                 builder.setOnDismissListener(dismissListener);

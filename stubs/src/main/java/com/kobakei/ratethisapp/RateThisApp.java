@@ -108,8 +108,8 @@ public class RateThisApp {
         }
     }
 
-    /** The later button: asks again after the criteria are met anew. */
-    public static class LaterListener implements DialogInterface.OnClickListener {
+    /** The later button, and cancelling the dialog: asks again after the criteria are met anew. */
+    public static class LaterListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
         private final Context context;
 
         public LaterListener(Context context) {
@@ -118,6 +118,11 @@ public class RateThisApp {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            askLater(context);
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
             askLater(context);
         }
     }
@@ -133,20 +138,6 @@ public class RateThisApp {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             optOut(context);
-        }
-    }
-
-    /** Cancelling the dialog counts as later. */
-    public static class CancelListener implements DialogInterface.OnCancelListener {
-        private final Context context;
-
-        public CancelListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onCancel(DialogInterface dialog) {
-            askLater(context);
         }
     }
 
