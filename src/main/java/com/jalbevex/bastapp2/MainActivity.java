@@ -196,8 +196,7 @@ public final class MainActivity extends BaseSoundActivity implements EasyPermiss
 
     @Override
     public void onDestroy() {
-        // Unregistered here but registered in onStart, so a restart registers again without a
-        // matching unregister.
+        // Registered from the first onStart until here; a later onStart does not register again.
         unregisterEventBus();
         super.onDestroy();
     }

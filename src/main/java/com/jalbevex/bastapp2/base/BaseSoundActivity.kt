@@ -17,6 +17,7 @@ import app.base.PermissionListener
 import app.home.fragment.RandomSoundFragment
 import app.share.SoundFileManager
 import app.extensions.logEvent
+import app.extensions.registerSafely
 import com.jalbevex.bastapp2.R
 import com.jalbevex.bastapp2.domain.db.AppDatabase
 import com.jalbevex.bastapp2.domain.model.Bastats
@@ -215,7 +216,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
             ViewModelProviders.of(this)[SoundViewModel::class.java]
     }
 
-    fun registerEventBus() = EventBus.getDefault().register(this)
+    fun registerEventBus() = EventBus.getDefault().registerSafely(this)
 
     fun unregisterEventBus() = EventBus.getDefault().unregister(this)
 

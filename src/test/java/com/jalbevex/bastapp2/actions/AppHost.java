@@ -53,7 +53,7 @@ abstract class AppHost {
     final Application app = RuntimeEnvironment.getApplication();
     /** The MediaPlayers the app creates; the last is SoundService's. */
     final List<MediaPlayer> players = new ArrayList<>();
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUpHost() throws ReflectiveOperationException {

@@ -19,13 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevex.bastapp2.MainActivity;
 import com.jalbevex.bastapp2.R;
+import com.jalbevex.bastapp2.SplashActivity;
 import com.jalbevex.bastapp2.TestApi;
 import com.jalbevex.bastapp2.character.CharacterActivity;
 import com.jalbevex.bastapp2.domain.model.Sound;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
@@ -96,6 +100,34 @@ public class SoundActionsTest extends AppHost {
         }
         RecyclerView rows = main.findViewById(ViewIds.mostSharedSoundsRV);
         assertFavIcon(true, rows.findViewHolderForAdapterPosition(row).itemView);
+    }
+
+    @Test
+    public void favouriteOnACharacterOpenedFromHomeThenBackResumesTheMainScreen() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup();
+        started.add(0, splash);
+        started.add(0, main);
+        RecyclerView top = main.get().findViewById(ViewIds.topCharactersRV);
+        TestApi.waitUntil(() -> top.getChildCount() > 0);
+        top.getChildAt(0).performClick();
+        main.pause();
+        ActivityController<CharacterActivity> screen = Robolectric.buildActivity(CharacterActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        main.stop();
+        RecyclerView rows = screen.get().findViewById(ViewIds.soundsRV);
+        TestApi.waitUntil(() -> rows.getChildCount() > 0);
+        Sound sound = screen.get().allSounds.get(0);
+        rows.getChildAt(0).findViewById(R.id.fav).performClick();
+
+        screen.get().onBackPressed();
+        screen.pause();
+        main.restart().resume();
+        screen.stop().destroy();
+
+        assertTrue(EventBus.getDefault().isRegistered(main.get()));
+        TestApi.waitUntil(() -> storedIds().contains(sound.getId()));
     }
 
     @Test
