@@ -53,7 +53,7 @@ abstract class AppHost {
     final Application app = RuntimeEnvironment.getApplication();
     /** The MediaPlayers the app creates; the last is SoundService's. */
     final List<MediaPlayer> players = new ArrayList<>();
-    final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUpHost() throws ReflectiveOperationException {
@@ -85,9 +85,14 @@ abstract class AppHost {
     }
 
     <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
+    /** The started activity's controller, for a test that moves it through its lifecycle. */
+    <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(0, controller);
-        return controller.get();
+        return controller;
     }
 
     static HomeFragment home(MainActivity main) {

@@ -104,11 +104,8 @@ public class SoundActionsTest extends AppHost {
 
     @Test
     public void favouriteOnACharacterOpenedFromHomeThenBackResumesTheMainScreen() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash.get()).getNextStartedActivity()).setup();
-        started.add(0, splash);
-        started.add(0, main);
+        SplashActivity splash = start(SplashActivity.class, null);
+        ActivityController<MainActivity> main = launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         RecyclerView top = main.get().findViewById(ViewIds.topCharactersRV);
         TestApi.waitUntil(() -> top.getChildCount() > 0);
         top.getChildAt(0).performClick();
