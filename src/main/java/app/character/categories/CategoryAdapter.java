@@ -92,13 +92,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // Set element views values and listeners
         holder.categoryTitle.setIconAndTitle(category.getIcon(), category.getName());
         final List<Character> characters = category.getCharacters();
-        // A category with no character list keeps whatever adapter its recycled holder had before,
-        // which can show another category's characters.
+        // A category with no character list shows an empty list, not a recycled holder's old one.
         if (characters != null) {
             // A new inner adapter is made on every bind, so the nested list is rebuilt each time a
             // row is recycled.
             final CharacterAdapter charactersAdapter = new CharacterAdapter(characters, characterActions);
             holder.charactersList.setAdapter(charactersAdapter);
+        } else {
+            holder.charactersList.setAdapter(null);
         }
     }
 }

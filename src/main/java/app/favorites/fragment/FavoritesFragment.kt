@@ -22,6 +22,7 @@ import app.ui.ViewIds
 import com.jalbevex.bastapp2.views.EmptyStateView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
@@ -30,6 +31,7 @@ class FavoritesFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
     private lateinit var soundAdapter: SoundAdapter
     private var favoriteSounds: MutableList<Sound>? = null
+    private var loadJob: Job? = null
 
     private val soundsRV get() = requireView().findViewById<RecyclerView>(ViewIds.soundsRV)
     private val emptyView get() = requireView().findViewById<EmptyStateView>(R.id.emptyView)
@@ -39,8 +41,8 @@ class FavoritesFragment : BaseFragment(), SearchView.OnQueryTextListener {
         super.onActivityCreated(savedInstanceState)
 
         // Favourites are read off the main thread; views are touched only after switching back to
-        // Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Main, and onDestroyView cancels the load.
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             favoriteSounds = getAllFavsSounds()?.toMutableList()
             withContext(Dispatchers.Main) {
 
@@ -100,6 +102,7 @@ class FavoritesFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadJob?.cancel()
     }
 
     @Subscribe

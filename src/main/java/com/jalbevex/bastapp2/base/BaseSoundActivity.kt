@@ -42,7 +42,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
     lateinit var soundViewModel: SoundViewModel
 
     /**
-     * Set only from the connection callbacks and onStop, so onStart does not bind twice.
+     * Set once onStart binds, even before the connection arrives, and cleared when onStop unbinds.
      */
     private var isServiceBound: Boolean = false
     /**
@@ -64,7 +64,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            isServiceBound = false
+            // The binding stays until onStop unbinds it.
         }
     }
 
@@ -222,19 +222,18 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(downloadReceiver)
     }
 
     /**
-     * The receiver is registered on every start and the service is bound only when not already
-     * bound.
+     * The receiver is registered on every start and removed on stop; the service is bound only
+     * when not already bound.
      */
     override fun onStart() {
         super.onStart()
         registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         if (!isServiceBound) {
             serviceIntent = Intent(this, SoundService::class.java)
-            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+            isServiceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
         }
     }
 
@@ -243,6 +242,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
      */
     override fun onStop() {
         super.onStop()
+        unregisterReceiver(downloadReceiver)
         if (isServiceBound) {
             unbindService(serviceConnection)
             isServiceBound = false

@@ -161,6 +161,7 @@ public final class SearchActivity extends BaseSoundActivity implements Character
       String textPlaceholder = java.lang.String.format(loadingPlaceHolder, Arrays.copyOf(args, args.length));
 
       searchPlaceholder.setText(textPlaceholder);
+      Extensions.show((View)searchPlaceholder);
       LinearLayout searchLoading = (LinearLayout)activity._$_findCachedViewById(R.id.searchLoading);
       Extensions.show(searchLoading);
 
@@ -199,8 +200,7 @@ public final class SearchActivity extends BaseSoundActivity implements Character
          ProgressBar progressSearch = (ProgressBar)activity._$_findCachedViewById(R.id.progressSearch);
          Extensions.hide(progressSearch);
 
-         // The placeholder is hidden here, but showSearching never shows it again; only its text
-         // is set, so it stays hidden on later searches.
+         // The placeholder is hidden here; showSearching shows it again for the next search.
          TextView searchPlaceholder = (TextView)activity._$_findCachedViewById(R.id.searchPlaceholder);
          Extensions.hide((View)searchPlaceholder);
 

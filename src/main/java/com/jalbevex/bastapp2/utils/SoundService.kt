@@ -79,6 +79,7 @@ class SoundService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCo
      * Returning true marks the error as handled, so onCompletion is not called afterwards.
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+        Log.e(logTag, "MediaPlayer error $what, $extra")
         return true
     }
 

@@ -102,8 +102,9 @@ class SoundView @JvmOverloads constructor(
         // Consume the sticky event so it is delivered only once
         EventBus.getDefault().removeStickyEvent(playingSoundEvent)
 
-        // Only the view showing the sound that started playing clears its spinner.
-        if (sound.localId == playingSoundEvent.getAudioId()) {
+        // Only the view showing the sound that started playing clears its spinner; a view not yet
+        // bound shows no sound.
+        if (::sound.isInitialized && sound.localId == playingSoundEvent.getAudioId()) {
             setLoading(false)
         }
     }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ui.ViewIds;
 
@@ -70,6 +71,27 @@ public class FavoritesTabTest extends AppHost {
         TestApi.waitUntil(() -> rows.getAdapter().getItemCount() == 0 && storedIds().isEmpty());
         assertEquals(View.GONE, rows.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void leavingFavoritesBeforeTheyLoadLeavesItsDestroyedViewsAlone() throws InterruptedException {
+        MainActivity main = startMain(true);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            BottomNavigationView navigation = main.findViewById(ViewIds.navigation);
+            navigation.setSelectedItemId(R.id.navigation_favorites);
+            main.getSupportFragmentManager().executePendingTransactions();
+            // The load reads the database meanwhile; what it hands to the main thread waits.
+            Thread.sleep(300);
+            navigation.setSelectedItemId(R.id.navigation_home);
+            main.getSupportFragmentManager().executePendingTransactions();
+            TestApi.waitUntil(() -> home(main).secondTrendingSound != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     private void favourite(MainActivity main, int... soundViews) {

@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.jalbevex.bastapp2.R;
 import com.jalbevex.bastapp2.SplashActivity;
 import com.jalbevex.bastapp2.TestApi;
 import com.jalbevex.bastapp2.character.CharacterActivity;
+import com.jalbevex.bastapp2.domain.event.PlayingSoundEvent;
 import com.jalbevex.bastapp2.domain.model.Sound;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +63,16 @@ public class SoundActionsTest extends AppHost {
         TestApi.waitUntil(() -> playing(sound) && apiCount(sound, "reproductions") > before);
         assertEquals(0, downloads().getRequestCount());
         assertLogged("PlaySound", sound);
+    }
+
+    @Test
+    public void aPlayingEventThatNoViewTookReachesTheNextSoundViewsWithoutError() {
+        EventBus.getDefault().postSticky(new PlayingSoundEvent("s-gone"));
+
+        startMain(true);
+
+        assertNull(EventBus.getDefault().getStickyEvent(PlayingSoundEvent.class));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(item -> item.type == Log.ERROR));
     }
 
     @Test
