@@ -60,7 +60,6 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             soundService = (service as SoundService.LocalBinder).service
-            isServiceBound = true
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -219,10 +218,6 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
     fun registerEventBus() = EventBus.getDefault().registerSafely(this)
 
     fun unregisterEventBus() = EventBus.getDefault().unregister(this)
-
-    override fun onDestroy() {
-        super.onDestroy()
-    }
 
     /**
      * The receiver is registered on every start and removed on stop; the service is bound only
