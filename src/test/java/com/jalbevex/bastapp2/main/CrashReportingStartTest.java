@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.DataCollectionEnabledCheck;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.beta.Beta;
 import com.crashlytics.android.core.CrashlyticsCore;
@@ -32,7 +34,7 @@ public class CrashReportingStartTest {
     public void appStartHandsTheCrashlyticsKitGroupToFabric() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BastApp);
-        f.c.a.a group = Fabric.getKit(f.c.a.a.class);
+        Crashlytics group = Fabric.getKit(Crashlytics.class);
         assertSame(app, group.getContext());
         List<Kit> kits = Arrays.asList(Fabric.getKit(Answers.class), Fabric.getKit(Beta.class),
                 Fabric.getKit(CrashlyticsCore.class));
@@ -40,7 +42,7 @@ public class CrashReportingStartTest {
         for (Kit kit : kits) {
             assertSame(app, kit.getContext());
         }
-        assertTrue(new f.c.a.b().isCrashlyticsEnabled(app));
+        assertTrue(new DataCollectionEnabledCheck().isCrashlyticsEnabled(app));
     }
 
     @Test
@@ -50,6 +52,6 @@ public class CrashReportingStartTest {
         metaData.putBoolean("crashlytics_collection_enabled", false);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData = metaData;
-        assertFalse(new f.c.a.b().isCrashlyticsEnabled(app));
+        assertFalse(new DataCollectionEnabledCheck().isCrashlyticsEnabled(app));
     }
 }

@@ -1,4 +1,4 @@
-package f.c.a;
+package com.crashlytics.android;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.beta.Beta;
@@ -14,22 +14,22 @@ import java.util.Collections;
 /**
  * Groups three kits under one identifier and version string.
  */
-public class a extends Kit implements KitGroup {
-    public final Collection<? extends Kit> k;
+public class Crashlytics extends Kit implements KitGroup {
+    public final Collection<? extends Kit> kits;
 
-    public a() {
+    public Crashlytics() {
         // Default set of kits, built with fixed arguments.
         this(new Answers(), new Beta(), new CrashlyticsCore(1.0F, null, false));
     }
 
-    public a(Answers firstKit, Beta secondKit, CrashlyticsCore thirdKit) {
+    public Crashlytics(Answers firstKit, Beta secondKit, CrashlyticsCore thirdKit) {
         // The collection cannot be modified, so the set of kits is fixed once constructed.
-        k = Collections.unmodifiableCollection(Arrays.asList(new Kit[]{firstKit, secondKit, thirdKit}));
+        kits = Collections.unmodifiableCollection(Arrays.asList(firstKit, secondKit, thirdKit));
     }
 
     @Override
     public Collection<? extends Kit> getKits() {
-        return k;
+        return kits;
     }
 
     @Override
