@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,6 @@ import com.jalbevex.bastapp2.views.EmptyStateView;
 
 import app.extensions.Extensions;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,7 +41,7 @@ import java.util.List;
  * Activity that searches sounds and lists the results. Tapping a character opens its screen.
  */
 public final class SearchActivity extends BaseSoundActivity implements CharacterActions {
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
 
    public SoundViewModel soundViewModel;
 
@@ -51,36 +49,28 @@ public final class SearchActivity extends BaseSoundActivity implements Character
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_search);
-      ((Toolbar)this._$_findCachedViewById(R.id.searchToolbar)).setNavigationIcon(R.drawable.ic_back_arrow_24px);
-      this.setSupportActionBar((Toolbar)this._$_findCachedViewById(R.id.searchToolbar));
+      ((Toolbar)this.findCachedViewById(R.id.searchToolbar)).setNavigationIcon(R.drawable.ic_back_arrow_24px);
+      this.setSupportActionBar((Toolbar)this.findCachedViewById(R.id.searchToolbar));
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayShowTitleEnabled(false);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
-      ActionBar supportActionBar = this.getSupportActionBar();
-      if (supportActionBar != null) {
-         supportActionBar.setDisplayHomeAsUpEnabled(true);
-      }
-
-      SearchView searchView = (SearchView)this._$_findCachedViewById(R.id.searchView);
+      SearchView searchView = (SearchView)this.findCachedViewById(R.id.searchView);
       // Lets the search view fill the toolbar width instead of its default cap.
       searchView.setMaxWidth(Integer.MAX_VALUE);
-      ((SearchView)this._$_findCachedViewById(R.id.searchView)).requestFocus();
+      searchView.requestFocus();
 
-      SearchView querySearchView = (SearchView)this._$_findCachedViewById(R.id.searchView);
       Lifecycle lifecycle = this.getLifecycle();
       SearchQueryListener queryListener = new SearchQueryListener(this);
       // Query events go through a lifecycle-bound wrapper, so text changes arriving after the
       // activity's lifecycle ends are not acted on.
-      querySearchView.setOnQueryTextListener(new LifecycleQueryListener(lifecycle, queryListener));
+      searchView.setOnQueryTextListener(new LifecycleQueryListener(lifecycle, queryListener));
       // The view model must exist before the observer is attached and before showSearching runs,
       // since showSearching reads soundViewModel without a null check.
-      ViewModel viewModel = ViewModelProviders.of(this).get(SoundViewModel.class);
-      this.soundViewModel = (SoundViewModel)viewModel;
-      SoundViewModel model = this.soundViewModel;
-
-      model.getSearchSoundsLiveData().observe(this, new SearchResultsObserver(this));
+      this.soundViewModel = ViewModelProviders.of(this).get(SoundViewModel.class);
+      this.soundViewModel.getSearchSoundsLiveData().observe(this, new SearchResultsObserver(this));
       this.logScreenView(ScreenName.SEARCH.value);
    }
 
@@ -130,14 +120,13 @@ public final class SearchActivity extends BaseSoundActivity implements Character
     * the loading block and the empty state hide, so only one of the three is visible.
     */
    public static final void showResults(SearchActivity activity, List sounds) {
-      RecyclerView soundsView = (RecyclerView)activity._$_findCachedViewById(R.id.soundsRV);
+      RecyclerView soundsView = (RecyclerView)activity.findCachedViewById(R.id.soundsRV);
       soundsView.setAdapter(new MostSharedSoundAdapter(sounds, activity));
-      soundsView = (RecyclerView)activity._$_findCachedViewById(R.id.soundsRV);
-      Extensions.show((View)soundsView);
-      LinearLayout searchLoading = (LinearLayout)activity._$_findCachedViewById(R.id.searchLoading);
+      Extensions.show(soundsView);
+      LinearLayout searchLoading = (LinearLayout)activity.findCachedViewById(R.id.searchLoading);
       Extensions.hide(searchLoading);
-      EmptyStateView emptyView = (EmptyStateView)activity._$_findCachedViewById(R.id.emptyView);
-      Extensions.hide((View)emptyView);
+      EmptyStateView emptyView = (EmptyStateView)activity.findCachedViewById(R.id.emptyView);
+      Extensions.hide(emptyView);
       Extensions.hideKeyboard(activity);
    }
 
@@ -147,32 +136,29 @@ public final class SearchActivity extends BaseSoundActivity implements Character
     */
    public static final void showSearching(SearchActivity activity, String query) {
 
-      RecyclerView soundsView = (RecyclerView)activity._$_findCachedViewById(R.id.soundsRV);
+      RecyclerView soundsView = (RecyclerView)activity.findCachedViewById(R.id.soundsRV);
       Extensions.hide(soundsView);
 
-      TextView searchPlaceholder = (TextView)activity._$_findCachedViewById(R.id.searchPlaceholder);
+      TextView searchPlaceholder = (TextView)activity.findCachedViewById(R.id.searchPlaceholder);
 
       String loadingPlaceHolder = activity.getString(R.string.search_loading_placeholder);
 
-      Object[] args = new Object[] {query};
-
       // The placeholder string is formatted with the query as its only argument; if the query is
       // "dog", a format like "Searching %s" gives "Searching dog".
-      String textPlaceholder = java.lang.String.format(loadingPlaceHolder, Arrays.copyOf(args, args.length));
+      String textPlaceholder = String.format(loadingPlaceHolder, query);
 
       searchPlaceholder.setText(textPlaceholder);
-      Extensions.show((View)searchPlaceholder);
-      LinearLayout searchLoading = (LinearLayout)activity._$_findCachedViewById(R.id.searchLoading);
+      Extensions.show(searchPlaceholder);
+      LinearLayout searchLoading = (LinearLayout)activity.findCachedViewById(R.id.searchLoading);
       Extensions.show(searchLoading);
 
-      ProgressBar progressSearch = (ProgressBar)activity._$_findCachedViewById(R.id.progressSearch);
+      ProgressBar progressSearch = (ProgressBar)activity.findCachedViewById(R.id.progressSearch);
       Extensions.show(progressSearch);
 
-      EmptyStateView emptyView = (EmptyStateView)activity._$_findCachedViewById(R.id.emptyView);
-      Extensions.hide((View)emptyView);
+      EmptyStateView emptyView = (EmptyStateView)activity.findCachedViewById(R.id.emptyView);
+      Extensions.hide(emptyView);
 
-      SoundViewModel model = activity.soundViewModel;
-      model.searchSound(query);
+      activity.soundViewModel.searchSound(query);
    }
 
    /**
@@ -181,43 +167,41 @@ public final class SearchActivity extends BaseSoundActivity implements Character
     */
    public static final void showEmptyState(SearchActivity activity) {
 
-      EmptyStateView emptyView = (EmptyStateView)activity._$_findCachedViewById(R.id.emptyView);
+      EmptyStateView emptyView = (EmptyStateView)activity.findCachedViewById(R.id.emptyView);
       Drawable emptyDrawable = activity.getDrawable(R.drawable.search_empty);
       if (emptyDrawable == null) {
          throw new NullPointerException();
       }  else {
-         Drawable drawable = emptyDrawable;
          String title = activity.getString(R.string.search_empty_state_title);
          String description = activity.getString(R.string.search_empty_state_description);
-         emptyView.setContent(drawable, title, description);
+         emptyView.setContent(emptyDrawable, title, description);
 
-         emptyView = (EmptyStateView)activity._$_findCachedViewById(R.id.emptyView);
-         Extensions.show((View)emptyView);
+         Extensions.show(emptyView);
 
-         RecyclerView soundsView = (RecyclerView)activity._$_findCachedViewById(R.id.soundsRV);
+         RecyclerView soundsView = (RecyclerView)activity.findCachedViewById(R.id.soundsRV);
          Extensions.hide(soundsView);
 
-         ProgressBar progressSearch = (ProgressBar)activity._$_findCachedViewById(R.id.progressSearch);
+         ProgressBar progressSearch = (ProgressBar)activity.findCachedViewById(R.id.progressSearch);
          Extensions.hide(progressSearch);
 
          // The placeholder is hidden here; showSearching shows it again for the next search.
-         TextView searchPlaceholder = (TextView)activity._$_findCachedViewById(R.id.searchPlaceholder);
-         Extensions.hide((View)searchPlaceholder);
+         TextView searchPlaceholder = (TextView)activity.findCachedViewById(R.id.searchPlaceholder);
+         Extensions.hide(searchPlaceholder);
 
          Extensions.hideKeyboard(activity);
       }
    }
 
    // Looks views up by id once and keeps them cached.
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this._$_findViewCache.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
