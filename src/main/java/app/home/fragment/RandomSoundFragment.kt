@@ -146,7 +146,7 @@ class RandomSoundFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         requireView().findViewById<ImageView>(ViewIds.shuffle).apply {
-            setOnClickListener(DetailClickListener(this@RandomSoundFragment))
+            setOnClickListener(ShuffleClickListener(this@RandomSoundFragment))
         }
 
         soundViewModel = ViewModelProviders.of(this).get(SoundViewModel::class.java)

@@ -2,11 +2,11 @@ package app.home.fragment;
 
 import android.view.View;
 
-public final class DetailClickListener implements View.OnClickListener {
+public final class ShuffleClickListener implements View.OnClickListener {
 
     public final RandomSoundFragment fragment;
 
-    public DetailClickListener(RandomSoundFragment fragment) {
+    public ShuffleClickListener(RandomSoundFragment fragment) {
         this.fragment = fragment;
     }
 
