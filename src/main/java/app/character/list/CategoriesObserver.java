@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class CategoriesObserver<T> implements Observer {
+public final class CategoriesObserver implements Observer<List<Category>> {
 
     public final CharactersFragment fragment;
 
@@ -28,7 +28,7 @@ public final class CategoriesObserver<T> implements Observer {
      * not from the value passed in as t.
      */
     @Override
-    public void onChanged(final Object t) {
+    public void onChanged(final List<Category> t) {
         // Create and set categories adapter
 		final CharactersFragment charactersFragment = this.fragment;
         final CharactersViewModel charactersViewModel = charactersFragment.charactersViewModel;
@@ -37,14 +37,13 @@ public final class CategoriesObserver<T> implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("charactersViewModel");
             throw null;
 		}
-        final Object categoryList = charactersViewModel.getCategoriesLiveData().getValue();
+        final List<Category> categories = charactersViewModel.getCategoriesLiveData().getValue();
         // A null current value throws here, so the value must be set before observers are told of
         // a change.
-        if (categoryList == null) {
+        if (categories == null) {
             Intrinsics.throwNpe();
 			throw null;
 		}
-        final List<Category> categories = (List<Category>) categoryList;
         Intrinsics.checkExpressionValueIsNotNull(categories, "charactersViewModel.categoriesLiveData.value!!");
         // The fragment itself is passed as the click actions, so it receives every character
         // click.

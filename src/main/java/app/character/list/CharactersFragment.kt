@@ -50,7 +50,7 @@ class CharactersFragment : BaseFragment(), CharacterActions {
         super.onViewCreated(view, savedInstanceState)
         charactersViewModel = ViewModelProviders.of(this).get(CharactersViewModel::class.java)
         // The observer is registered before the first fetch so that fetch's result reaches it.
-        charactersViewModel.categoriesLiveData.observe(this, CategoriesObserver<Any>(this))
+        charactersViewModel.categoriesLiveData.observe(this, CategoriesObserver(this))
 
         loadCategories()
 

@@ -19,7 +19,7 @@ public final class CharacterScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView != null) {
-            boolean canScroll;
+            boolean positionChanged;
 
             // Scroll events are ignored until HomeResponseObserver has attached the trending
             // adapter and cleared isFirstLoad.
@@ -31,31 +31,30 @@ public final class CharacterScrollListener extends RecyclerView.OnScrollListener
                 }
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // Adapter position of the snapped item, -1 when nothing is snapped
-                int snapPosition = -1;
+                int snapPosition = RecyclerView.NO_POSITION;
                 if (layoutManager != null) {
-                    Intrinsics.checkExpressionValueIsNotNull((Object) layoutManager, "recyclerView.layoutManag\u2026 RecyclerView.NO_POSITION");
+                    Intrinsics.checkExpressionValueIsNotNull(layoutManager, "recyclerView.layoutManag\u2026 RecyclerView.NO_POSITION");
                     View snapView = snapHelper.findSnapView(layoutManager);
                     if (snapView != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) snapView, "findSnapView(layoutManag\u2026 RecyclerView.NO_POSITION");
+                        Intrinsics.checkExpressionValueIsNotNull(snapView, "findSnapView(layoutManag\u2026 RecyclerView.NO_POSITION");
                         snapPosition = layoutManager.getPosition(snapView);
                     }
                 }
                 // Only a new snapped position leads to the flag sync and rebind; repeated events
                 // on the same item do not.
                 if (this.fragment.selectedPosition != snapPosition) {
-                    canScroll = true;
+                    positionChanged = true;
                 } else {
-                    canScroll = false;
+                    positionChanged = false;
                 }
                 // Runs on every scroll event, including when snapPosition is -1.
                 this.fragment.selectTrendingSounds(snapPosition);
-                if (canScroll) {
+                if (positionChanged) {
                     HomeFragment homeFragment = this.fragment;
                     // Stored first, so the next scroll event compares against this item.
                     homeFragment.selectedPosition = snapPosition;
                     homeFragment.syncFavFlags();
-                    HomeFragment homeFragment2 = this.fragment;
-                    homeFragment2.bindTrendingSounds();
+                    homeFragment.bindTrendingSounds();
                 }
             }
         } else {

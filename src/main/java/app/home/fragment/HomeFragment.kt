@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 class HomeFragment : BaseFragment(), CharacterActions {
 
     lateinit var homeViewModel: HomeViewModel
-    lateinit var characterAdapter: TrendingAdapter
+    lateinit var trendingCharactersAdapter: TrendingAdapter
     lateinit var trendingCharacters: List<Character>
     lateinit var mostSharedSoundAdapter: MostSharedSoundAdapter
     lateinit var firstTrendingSound: Sound
@@ -206,7 +206,7 @@ class HomeFragment : BaseFragment(), CharacterActions {
         //View Model for fragment
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         // The observer is added before the first fetch so the result is not missed.
-        homeViewModel.homeLiveData.observe(this, HomeResponseObserver<Any>(this))
+        homeViewModel.homeLiveData.observe(this, HomeResponseObserver(this))
         loadHome(resetToFirstPosition = true)
 
         // The snap helper and the scroll listener act on the trending list; the listener is passed

@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds all three home lists each time the home LiveData emits. Only trendingCharacters is
- * taken from obj; the adapters are built from the value read back from getHomeLiveData() at each
+ * taken from homeResponse; the adapters are built from the value read back from getHomeLiveData() at each
  * step.
  */
-public final class HomeResponseObserver<T> implements Observer {
+public final class HomeResponseObserver implements Observer<HomeResponse> {
 
     public final HomeFragment fragment;
 
@@ -32,8 +32,7 @@ public final class HomeResponseObserver<T> implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        HomeResponse homeResponse = (HomeResponse) obj;
+    public void onChanged(HomeResponse homeResponse) {
         this.fragment.trendingCharacters = homeResponse.getTrending();
         HomeFragment homeFragment = this.fragment;
         HomeViewModel homeViewModel = homeFragment.homeViewModel;
@@ -42,47 +41,43 @@ public final class HomeResponseObserver<T> implements Observer {
         if (homeViewModel != null) {
             Object value = homeViewModel.getHomeLiveData().getValue();
             if (value != null) {
-                homeFragment.characterAdapter = new TrendingAdapter(((HomeResponse) value).getTrending(), this.fragment);
-                HomeFragment homeFragment2 = this.fragment;
-                RecyclerView recyclerView = (RecyclerView) homeFragment2.findCachedViewById(ViewIds.trendingCharactersRV);
-                Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "trendingCharactersRV");
-                TrendingAdapter trendingAdapter = this.fragment.characterAdapter;
+                homeFragment.trendingCharactersAdapter = new TrendingAdapter(((HomeResponse) value).getTrending(), this.fragment);
+                RecyclerView trendingList = (RecyclerView) homeFragment.findCachedViewById(ViewIds.trendingCharactersRV);
+                Intrinsics.checkExpressionValueIsNotNull(trendingList, "trendingCharactersRV");
+                TrendingAdapter trendingAdapter = this.fragment.trendingCharactersAdapter;
                 if (trendingAdapter != null) {
-                    recyclerView.setAdapter(trendingAdapter);
+                    trendingList.setAdapter(trendingAdapter);
                     // Cleared only after the trending adapter is attached, which lets
                     // CharacterScrollListener start acting on snaps.
                     this.fragment.isFirstLoad = false;
                     this.fragment.setLoadingState(false);
-                    HomeFragment homeFragment3 = this.fragment;
-                    HomeViewModel homeViewModel2 = homeFragment3.homeViewModel;
+                    HomeViewModel homeViewModel2 = homeFragment.homeViewModel;
                     if (homeViewModel2 != null) {
                         Object value2 = homeViewModel2.getHomeLiveData().getValue();
                         if (value2 != null) {
                             TopCharacterAdapter topCharacterAdapter = new TopCharacterAdapter(((HomeResponse) value2).getTopCharacters(), this.fragment);
-                            HomeFragment homeFragment4 = this.fragment;
-                            RecyclerView recyclerView2 = (RecyclerView) homeFragment4.findCachedViewById(ViewIds.topCharactersRV);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "topCharactersRV");
-                            recyclerView2.setAdapter(topCharacterAdapter);
-                            HomeFragment homeFragment5 = this.fragment;
+                            RecyclerView topCharactersList = (RecyclerView) homeFragment.findCachedViewById(ViewIds.topCharactersRV);
+                            Intrinsics.checkExpressionValueIsNotNull(topCharactersList, "topCharactersRV");
+                            topCharactersList.setAdapter(topCharacterAdapter);
                             // Marks most-shared sounds whose id matches a favourite. Flags are
                             // only set to true here, never cleared, and a null favSounds skips
                             // marking. The nested loops cost favourites × shared sounds, e.g. 20 ×
                             // 10 = 200 comparisons.
-                            Iterable iterable = homeFragment5.favSounds;
+                            Iterable iterable = homeFragment.favSounds;
                             if (iterable != null) {
                                 Iterator it = iterable.iterator();
                                 while (it.hasNext()) {
                                     Sound sound = (Sound) it.next();
-                                    HomeViewModel homeViewModel3 = homeFragment5.homeViewModel;
+                                    HomeViewModel homeViewModel3 = homeFragment.homeViewModel;
                                     if (homeViewModel3 != null) {
                                         Object value3 = homeViewModel3.getHomeLiveData().getValue();
                                         if (value3 != null) {
                                             Iterator it2 = ((HomeResponse) value3).getMostSharedSounds().iterator();
                                             while (it2.hasNext()) {
-                                                Sound sound2 = (Sound) it2.next();
+                                                Sound sharedSound = (Sound) it2.next();
                                                 // areEqual treats two null ids as equal.
-                                                if (Intrinsics.areEqual((Object) sound.getId(), (Object) sound2.getId())) {
-                                                    sound2.setFaved(true);
+                                                if (Intrinsics.areEqual(sound.getId(), sharedSound.getId())) {
+                                                    sharedSound.setFaved(true);
                                                 }
                                             }
                                         } else {
@@ -97,18 +92,16 @@ public final class HomeResponseObserver<T> implements Observer {
                             }
                             // Built only after the favourite marking above has run over
                             // getMostSharedSounds().
-                            HomeFragment homeFragment6 = this.fragment;
-                            HomeViewModel homeViewModel4 = homeFragment6.homeViewModel;
+                            HomeViewModel homeViewModel4 = homeFragment.homeViewModel;
                             if (homeViewModel4 != null) {
                                 Object value4 = homeViewModel4.getHomeLiveData().getValue();
                                 if (value4 != null) {
-                                    homeFragment6.mostSharedSoundAdapter = new MostSharedSoundAdapter(((HomeResponse) value4).getMostSharedSounds(), this.fragment);
-                                    HomeFragment homeFragment7 = this.fragment;
-                                    RecyclerView recyclerView3 = (RecyclerView) homeFragment7.findCachedViewById(ViewIds.mostSharedSoundsRV);
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "mostSharedSoundsRV");
+                                    homeFragment.mostSharedSoundAdapter = new MostSharedSoundAdapter(((HomeResponse) value4).getMostSharedSounds(), this.fragment);
+                                    RecyclerView mostSharedSoundsList = (RecyclerView) homeFragment.findCachedViewById(ViewIds.mostSharedSoundsRV);
+                                    Intrinsics.checkExpressionValueIsNotNull(mostSharedSoundsList, "mostSharedSoundsRV");
                                     MostSharedSoundAdapter mostSharedSoundAdapter = this.fragment.mostSharedSoundAdapter;
                                     if (mostSharedSoundAdapter != null) {
-                                        recyclerView3.setAdapter(mostSharedSoundAdapter);
+                                        mostSharedSoundsList.setAdapter(mostSharedSoundAdapter);
                                         // Each response shows the trending sounds for position 0,
                                         // whatever is snapped, then syncs flags and binds.
                                         this.fragment.selectTrendingSounds(0);
@@ -116,7 +109,7 @@ public final class HomeResponseObserver<T> implements Observer {
                                         this.fragment.bindTrendingSounds();
                                         // Reached only when every step above succeeded.
                                         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedViewById(ViewIds.refresh);
-                                        Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "refresh");
+                                        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "refresh");
                                         swipeRefreshLayout.setRefreshing(false);
                                         return;
                                     }

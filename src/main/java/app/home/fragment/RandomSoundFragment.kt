@@ -157,7 +157,7 @@ class RandomSoundFragment : DialogFragment() {
         requireContext().logEvent(EventName.RANDOM_SOUND_BUTTON.value, null)
 
         // The fragment itself is the lifecycle owner here, not viewLifecycleOwner.
-        soundViewModel.soundLiveData.observe(this, SoundObserver<Any>(this))
+        soundViewModel.soundLiveData.observe(this, SoundObserver(this))
     }
 
 }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a newly loaded random sound: its character's name and image, its favourite flag, then
  * playback.
  */
-public final class SoundObserver<T> implements Observer {
+public final class SoundObserver implements Observer<Sound> {
 
     public final RandomSoundFragment fragment;
 
@@ -30,13 +30,12 @@ public final class SoundObserver<T> implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        Sound sound = (Sound) obj;
+    public void onChanged(Sound sound) {
         com.jalbevex.bastapp2.domain.model.Character character = sound.getCharacter();
         // A sound without a character leaves the previous name and image in place.
         if (character != null) {
             TextView textView = (TextView) this.fragment.findCachedViewById(ViewIds.name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "name");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "name");
             textView.setText(character.getName());
             RequestCreator request = Picasso.get().load(character.getImage());
             request.transform(new CropCircleTransformation());
@@ -47,11 +46,11 @@ public final class SoundObserver<T> implements Observer {
         if (iterable != null) {
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-                Sound sound2 = (Sound) it.next();
-                if (Intrinsics.areEqual((Object) sound2.getId(), (Object) sound.getId())) {
+                Sound favSound = (Sound) it.next();
+                if (Intrinsics.areEqual(favSound.getId(), sound.getId())) {
                     // With several matches the last one wins; with none the sound keeps its own
                     // flag.
-                    sound.setFaved(sound2.getFaved());
+                    sound.setFaved(favSound.getFaved());
                 }
             }
         }
