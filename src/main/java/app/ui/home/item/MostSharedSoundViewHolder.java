@@ -31,18 +31,18 @@ public final class MostSharedSoundViewHolder extends RecyclerView.ViewHolder {
             throw null;
         }
 
-        View findViewById = view.findViewById(R.id.image);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.image)");
+        View image = view.findViewById(R.id.image);
+        Intrinsics.checkExpressionValueIsNotNull(image, "itemView.findViewById(R.id.image)");
 
-        this.image = (ImageView) findViewById;
+        this.image = (ImageView) image;
 
-        View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.id.name)");
-        this.name = (TextView) findViewById2;
+        View name = view.findViewById(R.id.name);
+        Intrinsics.checkExpressionValueIsNotNull(name, "itemView.findViewById(R.id.name)");
+        this.name = (TextView) name;
 
-        View findViewById3 = view.findViewById(R.id.soundView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "itemView.findViewById(R.id.soundView)");
+        View soundView = view.findViewById(R.id.soundView);
+        Intrinsics.checkExpressionValueIsNotNull(soundView, "itemView.findViewById(R.id.soundView)");
         // The cast throws ClassCastException if the view with this id is not a SoundView.
-        this.soundView = (SoundView) findViewById3;
+        this.soundView = (SoundView) soundView;
     }
 }

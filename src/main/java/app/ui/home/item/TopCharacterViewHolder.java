@@ -27,13 +27,13 @@ public final class TopCharacterViewHolder extends RecyclerView.ViewHolder {
             throw null;
         }
 
-        View findViewById = view.findViewById(R.id.image);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.image)");
+        View image = view.findViewById(R.id.image);
+        Intrinsics.checkExpressionValueIsNotNull(image, "itemView.findViewById(R.id.image)");
 
-        this.image = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.id.name)");
-        this.name = (TextView) findViewById2;
+        this.image = (ImageView) image;
+        View name = view.findViewById(R.id.name);
+        Intrinsics.checkExpressionValueIsNotNull(name, "itemView.findViewById(R.id.name)");
+        this.name = (TextView) name;
 
     }
 }

@@ -26,16 +26,16 @@ public final class TrendingViewHolder extends RecyclerView.ViewHolder {
             throw null;
         }
 
-        View findViewById = view.findViewById(R.id.image);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.image)");
-        this.image = (ImageView) findViewById;
+        View image = view.findViewById(R.id.image);
+        Intrinsics.checkExpressionValueIsNotNull(image, "itemView.findViewById(R.id.image)");
+        this.image = (ImageView) image;
 
-        View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.id.name)");
-        this.name = (TextView) findViewById2;
+        View name = view.findViewById(R.id.name);
+        Intrinsics.checkExpressionValueIsNotNull(name, "itemView.findViewById(R.id.name)");
+        this.name = (TextView) name;
 
-        View findViewById3 = view.findViewById(R.id.viewMore);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "itemView.findViewById(R.id.viewMore)");
-        TextView viewMore = (TextView) findViewById3;
+        View viewMoreView = view.findViewById(R.id.viewMore);
+        Intrinsics.checkExpressionValueIsNotNull(viewMoreView, "itemView.findViewById(R.id.viewMore)");
+        TextView viewMore = (TextView) viewMoreView;
     }
 }
