@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -31,11 +30,10 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Sound` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `file` TEXT NOT NULL, `faved` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        final SupportSQLiteDatabase _database = _db;
-        _database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 holds the identity hash that is checked on open; it must match the hash passed
         // to the callback.
-        _database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '310cce3c9bfbb11dcc1e79fbad310c95')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '310cce3c9bfbb11dcc1e79fbad310c95')");
       }
 
       @Override
@@ -43,7 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `Sound`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) mCallbacks.get(_i)).onDestructiveMigration(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -52,7 +50,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -64,7 +62,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -73,8 +71,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Drop leftover FTS content sync triggers before migrating
         final List<String> _triggers = new ArrayList<String>();
-        final SupportSQLiteDatabase _database = _db;
-        final Cursor _cursor = _database.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        final Cursor _cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           // Trigger names are collected before any are dropped, so the cursor is never read while
           // the schema changes.
@@ -87,7 +84,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         for (String _trigger : _triggers) {
           // Only triggers with this prefix are dropped; any other trigger survives migration.
           if (_trigger.startsWith("room_fts_content_sync_")) {
-            _database.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
+            _db.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
           }
         }
       }
@@ -111,8 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         // Read the table as it exists in the database
         final String _tableInfoQuery = "PRAGMA table_info(`" + "Sound" + "`)";
-        final SupportSQLiteDatabase _database = _db;
-        final Cursor _columnsCursor = _database.query(_tableInfoQuery);
+        final Cursor _columnsCursor = _db.query(_tableInfoQuery);
         final Map<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
         try {
           // A table that does not exist yields no columns, so the map stays empty and validation
@@ -137,7 +133,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
 
         final Set<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
-        final Cursor _foreignKeysCursor = _database.query(new StringBuilder().append("PRAGMA foreign_key_list(`").append("Sound")
+        final Cursor _foreignKeysCursor = _db.query(new StringBuilder().append("PRAGMA foreign_key_list(`").append("Sound")
             .append("`)").toString());
         try {
           final int _idIndex = _foreignKeysCursor.getColumnIndex("id");
@@ -170,7 +166,7 @@ public final class AppDatabase_Impl extends AppDatabase {
           _foreignKeysCursor.close();
         }
 
-        final Cursor _indicesCursor = _database.query(new StringBuilder().append("PRAGMA index_list(`").append("Sound")
+        final Cursor _indicesCursor = _db.query(new StringBuilder().append("PRAGMA index_list(`").append("Sound")
             .append("`)").toString());
         HashSet<TableInfo.Index> _existingIndices;
         try {
@@ -185,7 +181,7 @@ public final class AppDatabase_Impl extends AppDatabase {
               if (!"c".equals(_indicesCursor.getString(_originIndex))) {
                 continue;
               }
-              final TableInfo.Index _index = readIndex(_database, _indicesCursor.getString(_nameIndex),
+              final TableInfo.Index _index = readIndex(_db, _indicesCursor.getString(_nameIndex),
                   _indicesCursor.getInt(_uniqueIndex) == 1);
               if (_index == null) {
                 // An unreadable index makes the index set unknown
@@ -243,11 +239,10 @@ public final class AppDatabase_Impl extends AppDatabase {
       // The transaction always ends, even when the delete fails, before the checkpoint and vacuum
       // run.
       super.endTransaction();
-      final SupportSQLiteDatabase _database = _db;
-      _database.query("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM runs only when the call on the handle returns false.
-      if (!_database.inTransaction()) {
-        _database.execSQL("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
