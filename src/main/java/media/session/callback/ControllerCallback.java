@@ -1,6 +1,5 @@
 package media.session.callback;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.media.MediaMetadataCompat;
@@ -18,7 +17,6 @@ public abstract class ControllerCallback implements IBinder.DeathRecipient {
     public MediaControllerCallback binderCallback;
 
     public ControllerCallback() {
-        int sdkInt = Build.VERSION.SDK_INT;
         ProxyImpl proxy = new ProxyImpl(this);
         new CallbackProxy<>(proxy);
     }

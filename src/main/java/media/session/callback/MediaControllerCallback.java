@@ -45,7 +45,6 @@ public interface MediaControllerCallback extends IInterface {
           */
          @Override 
          public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException { 
-            Object _arg0 = null;
             switch (code) {
                 case INTERFACE_TRANSACTION:
                     reply.writeString("android.support.v4.media.session.IMediaControllerCallback");
@@ -55,17 +54,18 @@ public interface MediaControllerCallback extends IInterface {
                     // Throws SecurityException if the caller's interface token is not this
                     // descriptor.
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    String arg0 = data.readString();
+                    String event = data.readString();
                     // An int flag comes before each optional parcelable: nonzero means an object
                     // follows, zero means null.
+                    Bundle extras = null;
                     if ((0 != data.readInt())) {
-                        _arg0 = android.os.Bundle.CREATOR.createFromParcel(data);
+                        extras = android.os.Bundle.CREATOR.createFromParcel(data);
                     }
                     // This assumes every Stub is a ControllerCallback.StubImpl. If the weak
                     // reference has been cleared, the event is silently dropped.
-                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
-                    if(extraBinder != null){
-                        extraBinder.dispatchMessage(1, arg0, (Bundle) _arg0);
+                    ControllerCallback callback = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(callback != null){
+                        callback.dispatchMessage(1, event, extras);
                     }
                     return true;
                 }
@@ -79,78 +79,79 @@ public interface MediaControllerCallback extends IInterface {
                 
                 case 3: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    PlaybackStateCompat arg0Bundle = null;
+                    PlaybackStateCompat playbackState = null;
                     if ((0 != data.readInt())) {
-                        arg0Bundle = PlaybackStateCompat.CREATOR.createFromParcel(data);
+                        playbackState = PlaybackStateCompat.CREATOR.createFromParcel(data);
                     }
-                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
-                    if(extraBinder != null){
+                    ControllerCallback callback = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(callback != null){
                         // Transaction code 3 is dispatched as event 2, carrying a
                         // PlaybackStateCompat or null.
-                        extraBinder.dispatchMessage(2, arg0Bundle, null);
+                        callback.dispatchMessage(2, playbackState, null);
                     }
                     return true;
                 }
                 
                 case 4: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    // If the flag is zero, _arg0 stays null.
+                    // If the flag is zero, metadata stays null.
+                    MediaMetadataCompat metadata = null;
                     if ((0 != data.readInt())) {
-                        _arg0 = android.support.v4.media.MediaMetadataCompat.CREATOR.createFromParcel(data);
+                        metadata = android.support.v4.media.MediaMetadataCompat.CREATOR.createFromParcel(data);
                     }
-                    this.onMetadataChanged(((android.support.v4.media.MediaMetadataCompat) _arg0));
+                    this.onMetadataChanged(metadata);
                     return true;
                 }
                 
                 case 5: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                     // Returns null if the sender wrote a null list.
-                    java.util.List<android.support.v4.media.session.MediaSessionCompat.QueueItem> arg0 =
+                    java.util.List<android.support.v4.media.session.MediaSessionCompat.QueueItem> queue =
                         data.createTypedArrayList(android.support.v4.media.session.MediaSessionCompat.QueueItem.CREATOR);
-                    this.onQueueChanged(arg0);
+                    this.onQueueChanged(queue);
 
                     return true;
                 }
                 
                 case 6: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    java.lang.CharSequence arg0Sequence;
+                    java.lang.CharSequence title;
                     if ((0 != data.readInt())) {
-                        arg0Sequence = android.text.TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(data);
+                        title = android.text.TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(data);
                     } else {
-                        arg0Sequence = null;
+                        title = null;
                     }
-                    this.onQueueTitleChanged(arg0Sequence);
+                    this.onQueueTitleChanged(title);
                     return true;
                 }
                 
                 case 7: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    Bundle arg0Bundle = null;
+                    Bundle extras = null;
                     if ((0 != data.readInt())) {
-                        arg0Bundle = android.os.Bundle.CREATOR.createFromParcel(data);
+                        extras = android.os.Bundle.CREATOR.createFromParcel(data);
                     }
-                    this.onExtrasChanged(arg0Bundle);
+                    this.onExtrasChanged(extras);
                     return true;
                 }
                 
                 case 8: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    ParcelableVolumeInfo arg0Volume = null;
+                    ParcelableVolumeInfo volumeInfo = null;
                     if ((0 != data.readInt())) {
-                        arg0Volume = ParcelableVolumeInfo.CREATOR.createFromParcel(data);
+                        volumeInfo = ParcelableVolumeInfo.CREATOR.createFromParcel(data);
                     }
-                    this.onAudioInfoChanged(arg0Volume);
+                    this.onAudioInfoChanged(volumeInfo);
                     return true;
                 }
                 
                 case 9: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    int arg0Int = data.readInt();
-                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
-                    if(extraBinder != null){
+                    int value = data.readInt();
+                    ControllerCallback callback = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(callback != null){
                         // The int is passed as a boxed Integer.
-                        extraBinder.dispatchMessage(9, arg0Int, null);
+                        callback.dispatchMessage(9, value, null);
                     }
                     return true;
                 }
@@ -165,10 +166,10 @@ public interface MediaControllerCallback extends IInterface {
                 case 11: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                     // Any nonzero int reads as true.
-                    boolean arg0Bool = (0 != data.readInt());
-                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
-                    if(extraBinder != null){
-                        extraBinder.dispatchMessage(11, arg0Bool, null);
+                    boolean value = (0 != data.readInt());
+                    ControllerCallback callback = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(callback != null){
+                        callback.dispatchMessage(11, value, null);
                     }
                     return true;
                 }
@@ -176,19 +177,19 @@ public interface MediaControllerCallback extends IInterface {
 
                 case 12: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    int arg0Int = data.readInt();
-                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
-                    if(extraBinder != null){
-                        extraBinder.dispatchMessage(12, arg0Int, null);
+                    int value = data.readInt();
+                    ControllerCallback callback = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(callback != null){
+                        callback.dispatchMessage(12, value, null);
                     }
                     return true;
                 }
                 
                 case 13: {
                     data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                    ControllerCallback extraBinder = ((ControllerCallback.StubImpl) this).callbackRef.get();
-                    if(extraBinder != null){
-                        extraBinder.dispatchMessage(13, null, null);
+                    ControllerCallback callback = ((ControllerCallback.StubImpl) this).callbackRef.get();
+                    if(callback != null){
+                        callback.dispatchMessage(13, null, null);
                     }
                     return true;
                 }
