@@ -26,7 +26,7 @@ public final class SoundFileManager {
     /**
      * -1 means no download has been requested yet.
      */
-    public int currentRequestPosition = -1;
+    public int pendingAction = -1;
 
     public final boolean isDownloaded(String audioId) {
         if (audioId != null) {
@@ -38,12 +38,12 @@ public final class SoundFileManager {
         throw null;
     }
 
-    public final void download(Sound sound, DownloadManager downloadManager, int position) {
+    public final void download(Sound sound, DownloadManager downloadManager, int action) {
         if (sound == null) {
             Intrinsics.checkParameterIsNotNull(null, "sound");
             throw null;
         } else if (downloadManager != null) {
-            this.currentRequestPosition = position;
+            this.pendingAction = action;
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/.BASTAPP2/");
             if (!file.exists()) {
                 // mkdirs can fail without throwing, and its result is ignored.

@@ -18,7 +18,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         // The loader is called with false on every pull; the flag's meaning is set by
-        // loadCharacters.
+        // loadCategories.
         CharactersFragment.Companion.refreshCategories(this.fragment, false);
     }
 

@@ -77,9 +77,9 @@ public final class MostSharedSoundAdapter extends RecyclerView.Adapter {
             throw null;
         }
         final Sound sound = this.sounds.get(position);
-        // The holder's c() is read before the checks below; its value is passed on to the sound
-        // view as a size.
-        final int favoriteSoundSize = holder.getAdapterPosition();
+        // The holder's adapter position is read before the checks below; the sound view reports
+        // it with its events.
+        final int adapterPosition = holder.getAdapterPosition();
         final CharacterActions characterActions = this.characterActions;
         if (sound == null) {
             Intrinsics.checkParameterIsNotNull(null, "sound");
@@ -111,6 +111,6 @@ public final class MostSharedSoundAdapter extends RecyclerView.Adapter {
                 new MostSharedSoundClickListener(characterActions, sound)
         );
         // The sound view is bound last, after the name, image and listener are set.
-        holder.soundView.bind(sound, favoriteSoundSize, false, false);
+        holder.soundView.bind(sound, adapterPosition, false, false);
     }
 }

@@ -80,7 +80,7 @@ open class BaseSoundActivity : AppCompatActivity(), EasyPermissions.PermissionCa
                 if (completeDownloadId == pendingDownload.first) {
                     // Whether to play or share was stored by download(); second is the sound whose
                     // localId is used.
-                    when (downloader.currentRequestPosition) {
+                    when (downloader.pendingAction) {
                         SoundAction.PLAY.value -> soundService?.playSound(pendingDownload.second.localId)
                         SoundAction.SHARE.value ->
                             downloader.shareSound(pendingDownload.second.localId, this@BaseSoundActivity)

@@ -26,7 +26,7 @@ class SoundView @JvmOverloads constructor(
      */
     private lateinit var sound: Sound
     var position: Int = -1
-    private val playTracker = SoundFileManager()
+    private val fileManager = SoundFileManager()
     var highlighted : Boolean = false
     var showStats : Boolean = false
 
@@ -80,7 +80,7 @@ class SoundView @JvmOverloads constructor(
     fun play() {
         // The spinner shows only while the file still has to be downloaded. It is cleared by a
         // matching PlayingSoundEvent or by the next bind.
-        if (!playTracker.isDownloaded(sound.localId)) {
+        if (!fileManager.isDownloaded(sound.localId)) {
             setLoading(true)
         }
 

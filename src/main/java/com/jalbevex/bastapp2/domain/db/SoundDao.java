@@ -14,8 +14,8 @@ public interface SoundDao {
      */
     List<Sound> getAll();
 
-    void insertSound(Sound note);
+    void insertSound(Sound sound);
 
-    void deleteSound(Sound note);
+    void deleteSound(Sound sound);
 
 }

@@ -29,10 +29,10 @@ public final class Bastats {
         this.favorited = favorited;
     }
 
-    public /* synthetic */ Bastats(String str, String str2, Integer num, Integer num2, Boolean bool, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit n of i set means parameter n uses its default; e.g. i = 6 (bits 1 and 2) nulls
+    public /* synthetic */ Bastats(String characterId, String soundId, Integer reproductions, Integer shared, Boolean favorited, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask set means parameter n uses its default; e.g. mask = 6 (bits 1 and 2) nulls
         // soundId and reproductions.
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : num, (i & 8) != 0 ? null : num2, (i & 16) != 0 ? null : bool);
+        this((mask & 1) != 0 ? null : characterId, (mask & 2) != 0 ? null : soundId, (mask & 4) != 0 ? null : reproductions, (mask & 8) != 0 ? null : shared, (mask & 16) != 0 ? null : favorited);
     }
 
     public final String getCharacterId() {
