@@ -40,7 +40,7 @@ public final class FeedbackEmailSender {
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.suggest_intent_chooser_title)));
             } catch (ActivityNotFoundException e) {
                 // With no email client installed a short toast is shown in place of a crash.
-                Toast.makeText(context, context.getString(R.string.suggest_no_email_client), 0).show();
+                Toast.makeText(context, context.getString(R.string.suggest_no_email_client), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -51,11 +51,11 @@ public final class SoundFileManager {
             }
             Uri parse = Uri.parse(sound.getFile());
             DownloadManager.Request request = new DownloadManager.Request(parse);
-            // Network type 3 allows both mobile and Wi-Fi. The file is named by local id, which is
+            // Both mobile and Wi-Fi networks are allowed. The file is named by local id, which is
             // the same id isDownloaded and shareSound look up.
             // The folder is given as a file URI: since Android 10 a public directory name is taken
             // only when it is one of the standard ones, and .BASTAPP2 is not.
-            request.setAllowedNetworkTypes(3).setAllowedOverRoaming(true).setDestinationUri(Uri.fromFile(new File(file, sound.getLocalId() + ".mp3"))).setVisibleInDownloadsUi(false);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setAllowedOverRoaming(true).setDestinationUri(Uri.fromFile(new File(file, sound.getLocalId() + ".mp3"))).setVisibleInDownloadsUi(false);
             long enqueue = downloadManager.enqueue(request);
             // The id from enqueue is what ties a later completion back to this sound.
             this.pendingDownload = new Pair<>(Long.valueOf(enqueue), sound);

@@ -54,10 +54,10 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         if (viewGroup != null) {
             Context context = viewGroup.getContext();
             Intrinsics.checkExpressionValueIsNotNull((Object) context, "parent.context");
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height: each row spans the list
+            // Each row spans the list
             // and sizes to its content.
             ProfileItemView profileItemView = new ProfileItemView(context, null, 0);
-            profileItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            profileItemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ProfileViewHolder(profileItemView);
         }
         Intrinsics.checkParameterIsNotNull(null, "parent");

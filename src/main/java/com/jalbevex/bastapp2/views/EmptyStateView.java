@@ -43,12 +43,10 @@ public final class EmptyStateView extends LinearLayout {
 
     private void setupView(AttributeSet attributeSet) {
         TypedArray sets = getContext().obtainStyledAttributes(attributeSet, R.styleable.EmptyStateView);
-        // These are raw indices into R.styleable.EmptyStateView, so they change if attributes are
-        // added to or removed from that styleable.
-        String descriptionString = sets.getString(0);
-        String titleString = sets.getString(3);
-        Drawable imageDrawable = sets.getDrawable(1);
-        boolean horizontalMargin = sets.getBoolean(2, false);
+        String descriptionString = sets.getString(R.styleable.EmptyStateView_description);
+        String titleString = sets.getString(R.styleable.EmptyStateView_title);
+        Drawable imageDrawable = sets.getDrawable(R.styleable.EmptyStateView_image);
+        boolean horizontalMargin = sets.getBoolean(R.styleable.EmptyStateView_horizontalMargin, false);
 
         // A missing attribute leaves the text or image from the layout unchanged.
         if (titleString != null) {

@@ -38,10 +38,9 @@ public final class SectionTitleView extends LinearLayout {
 
     private void setupView(AttributeSet attributeSet) {
         TypedArray sets = getContext().obtainStyledAttributes(attributeSet, R.styleable.SectionTitleView);
-        // These are raw indices into R.styleable.SectionTitleView. The local title shadows the
-        // field, so the TextView is reached through this.title.
-        String title = sets.getString(1);
-        Drawable imageDrawable = sets.getDrawable(0);
+        // The local title shadows the field, so the TextView is reached through this.title.
+        String title = sets.getString(R.styleable.SectionTitleView_title);
+        Drawable imageDrawable = sets.getDrawable(R.styleable.SectionTitleView_icon);
 
         // When an attribute is missing, the layout's default is kept.
         if (title != null) {

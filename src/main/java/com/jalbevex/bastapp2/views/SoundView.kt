@@ -2,6 +2,7 @@ package com.jalbevex.bastapp2.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -84,7 +85,7 @@ class SoundView @JvmOverloads constructor(
             setLoading(true)
         }
 
-        findViewById<LinearLayout>(R.id.soundContainer).performHapticFeedback(1)
+        findViewById<LinearLayout>(R.id.soundContainer).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         // The count is raised locally so the number updates at once, and the event carries the
         // raised count. For example, 4 reproductions shows 5 and sends 5.
         sound = sound.copy(reproductions = sound.reproductions + 1)
@@ -115,7 +116,7 @@ class SoundView @JvmOverloads constructor(
 
         // This is the first attribute of the SoundView styleable. When it is unset, the divider is
         // shown.
-        if (attributes.getBoolean(0, true)) {
+        if (attributes.getBoolean(R.styleable.SoundView_showDivider, true)) {
             findViewById<View>(R.id.divider).visibility = View.VISIBLE
         } else {
             findViewById<View>(R.id.divider).visibility = View.GONE
