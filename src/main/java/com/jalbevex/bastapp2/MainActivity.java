@@ -23,7 +23,6 @@ import com.kobakei.ratethisapp.RateThisApp;
 import org.jetbrains.anko.AndroidDialogsKt;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -35,10 +34,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public final class MainActivity extends BaseSoundActivity implements EasyPermissions.PermissionCallbacks {
     public HashMap viewCache;
-
-    static {
-        MainActivity.class.getSimpleName();
-    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -76,18 +71,12 @@ public final class MainActivity extends BaseSoundActivity implements EasyPermiss
         setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
-        // Stays 0 unless the rate check below decides the dialog is due.
-        int showRateDialog = 0;
+        // Stays false unless the rate check below decides the dialog is due.
+        boolean showRateDialog = false;
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
-        }
-        ActionBar logoActionBar = getSupportActionBar();
-        if (logoActionBar != null) {
-            logoActionBar.setLogo(R.drawable.logo);
-        }
-        ActionBar homeActionBar = getSupportActionBar();
-        if (homeActionBar != null) {
-            homeActionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setLogo(R.drawable.logo);
+            actionBar.setDisplayUseLogoEnabled(true);
         }
 
         ((BottomNavigationView) findCachedViewById(ViewIds.navigation))
@@ -100,7 +89,7 @@ public final class MainActivity extends BaseSoundActivity implements EasyPermiss
         if (!isFinishing()) {
             // The same permission appears twice, and the array is passed as it stands.
             String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-            if (!EasyPermissions.hasPermissions(this, Arrays.copyOf(perms, perms.length))) {
+            if (!EasyPermissions.hasPermissions(this, perms)) {
                 String rationale = getString(R.string.permissions_explanation);
 
                 AndroidDialogsKt.alert(this, rationale, getString(R.string.permissions_title),
@@ -129,15 +118,15 @@ public final class MainActivity extends BaseSoundActivity implements EasyPermiss
                 long intervalMillis = TimeUnit.DAYS.toMillis(RateThisApp.sConfig.mCriteriaInstallDays);
                 if (new Date().getTime() - RateThisApp.sInstallDate.getTime() >= intervalMillis
                         && new Date().getTime() - RateThisApp.sAskLaterDate.getTime() >= intervalMillis) {
-                    showRateDialog = 1;
+                    showRateDialog = true;
                 }
             } else {
                 // Reaching the launch count makes the dialog due whatever the dates are.
-                showRateDialog = 1;
+                showRateDialog = true;
             }
         }
 
-        if (showRateDialog != 0) {
+        if (showRateDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             WeakReference<AlertDialog> dialogRef = RateThisApp.sDialogRef;
             // A dialog still referenced from an earlier build is reused, so only one is created at
@@ -152,18 +141,12 @@ public final class MainActivity extends BaseSoundActivity implements EasyPermiss
                 int okId = RateThisApp.sConfig.mYesButtonId != 0 ? RateThisApp.sConfig.mYesButtonId : com.kobakei.ratethisapp.R.string.rta_dialog_ok;
                 builder.setTitle(titleId);
                 builder.setMessage(messageId);
-                boolean cancelable = RateThisApp.sConfig.mCancelable;
-                builder.setCancelable(cancelable);
-                RateThisApp.RateListener okListener = new RateThisApp.RateListener(this);
-                builder.setPositiveButton(okId, okListener);
-                RateThisApp.LaterListener cancelListener = new RateThisApp.LaterListener(this);
-                builder.setNeutralButton(cancelId, cancelListener);
-                RateThisApp.NoListener noListener = new RateThisApp.NoListener(this);
-                builder.setNegativeButton(noId, noListener);
-                RateThisApp.LaterListener dialogCancelListener = new RateThisApp.LaterListener(this);
-                builder.setOnCancelListener(dialogCancelListener);
-                RateThisApp.DismissListener dismissListener = new RateThisApp.DismissListener();
-                builder.setOnDismissListener(dismissListener);
+                builder.setCancelable(RateThisApp.sConfig.mCancelable);
+                builder.setPositiveButton(okId, new RateThisApp.RateListener(this));
+                builder.setNeutralButton(cancelId, new RateThisApp.LaterListener(this));
+                builder.setNegativeButton(noId, new RateThisApp.NoListener(this));
+                builder.setOnCancelListener(new RateThisApp.LaterListener(this));
+                builder.setOnDismissListener(new RateThisApp.DismissListener());
                 // The dialog is held only weakly, so it can be collected with this activity.
                 RateThisApp.sDialogRef = new WeakReference<>(builder.show());
             }
