@@ -16,7 +16,7 @@ public final class SearchQueryListener extends Lambda implements Function1 {
         String query = (String) o;
         // Queries of one or two characters, empty queries and null are ignored with no state
         // change.
-        if (query != null && query.length() > 0 && query.length() >= 3) {
+        if (query != null && query.length() >= 3) {
             // The searching state is shown before the search starts, so results that arrive later
             // replace it.
             SearchActivity.showSearching(this.activity, query);

@@ -27,8 +27,6 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
             Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         } else if (state != null) {
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            layoutParams.getViewLayoutPosition();
             // Cleared first so values from an earlier call on the same rect never carry over.
             rect.set(0, 0, 0, 0);
             // Position 0 is the first item; it also gets left spacing so the list does not start

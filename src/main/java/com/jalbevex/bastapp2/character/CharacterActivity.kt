@@ -105,7 +105,6 @@ class CharacterActivity : BaseSoundActivity() {
         // The name is also required and is kept in a field, because the shuffle action uses it
         // later.
         characterName = intent.getStringExtra("CHARACTER_NAME")!!
-        val characterName = this.characterName
         findViewById<Toolbar>(ViewIds.toolbar).setNavigationIcon(R.drawable.ic_back_arrow_24px)
         findViewById<TextView>(ViewIds.titleActivity).text = characterName
         setSupportActionBar(findViewById(ViewIds.toolbar))
