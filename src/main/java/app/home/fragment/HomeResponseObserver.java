@@ -8,7 +8,7 @@ import com.jalbevex.bastapp2.domain.model.Sound;
 import com.jalbevex.bastapp2.domain.responses.HomeResponse;
 import com.jalbevex.bastapp2.domain.viewmodel.HomeViewModel;
 
-import java.util.Iterator;
+import java.util.List;
 
 import app.top.adapters.MostSharedSoundAdapter;
 import app.top.adapters.TopCharacterAdapter;
@@ -39,9 +39,9 @@ public final class HomeResponseObserver implements Observer<HomeResponse> {
         // A missing view model or a missing LiveData value at any step ends in throw null, so
         // homeViewModel must be set before this observer is registered.
         if (homeViewModel != null) {
-            Object value = homeViewModel.getHomeLiveData().getValue();
+            HomeResponse value = homeViewModel.getHomeLiveData().getValue();
             if (value != null) {
-                homeFragment.trendingCharactersAdapter = new TrendingAdapter(((HomeResponse) value).getTrending(), this.fragment);
+                homeFragment.trendingCharactersAdapter = new TrendingAdapter(value.getTrending(), this.fragment);
                 RecyclerView trendingList = (RecyclerView) homeFragment.findCachedViewById(ViewIds.trendingCharactersRV);
                 Intrinsics.checkExpressionValueIsNotNull(trendingList, "trendingCharactersRV");
                 TrendingAdapter trendingAdapter = this.fragment.trendingCharactersAdapter;
@@ -53,9 +53,9 @@ public final class HomeResponseObserver implements Observer<HomeResponse> {
                     this.fragment.setLoadingState(false);
                     HomeViewModel homeViewModel2 = homeFragment.homeViewModel;
                     if (homeViewModel2 != null) {
-                        Object value2 = homeViewModel2.getHomeLiveData().getValue();
+                        HomeResponse value2 = homeViewModel2.getHomeLiveData().getValue();
                         if (value2 != null) {
-                            TopCharacterAdapter topCharacterAdapter = new TopCharacterAdapter(((HomeResponse) value2).getTopCharacters(), this.fragment);
+                            TopCharacterAdapter topCharacterAdapter = new TopCharacterAdapter(value2.getTopCharacters(), this.fragment);
                             RecyclerView topCharactersList = (RecyclerView) homeFragment.findCachedViewById(ViewIds.topCharactersRV);
                             Intrinsics.checkExpressionValueIsNotNull(topCharactersList, "topCharactersRV");
                             topCharactersList.setAdapter(topCharacterAdapter);
@@ -63,18 +63,14 @@ public final class HomeResponseObserver implements Observer<HomeResponse> {
                             // only set to true here, never cleared, and a null favSounds skips
                             // marking. The nested loops cost favourites × shared sounds, e.g. 20 ×
                             // 10 = 200 comparisons.
-                            Iterable iterable = homeFragment.favSounds;
-                            if (iterable != null) {
-                                Iterator it = iterable.iterator();
-                                while (it.hasNext()) {
-                                    Sound sound = (Sound) it.next();
+                            List<Sound> favSounds = homeFragment.favSounds;
+                            if (favSounds != null) {
+                                for (Sound sound : favSounds) {
                                     HomeViewModel homeViewModel3 = homeFragment.homeViewModel;
                                     if (homeViewModel3 != null) {
-                                        Object value3 = homeViewModel3.getHomeLiveData().getValue();
+                                        HomeResponse value3 = homeViewModel3.getHomeLiveData().getValue();
                                         if (value3 != null) {
-                                            Iterator it2 = ((HomeResponse) value3).getMostSharedSounds().iterator();
-                                            while (it2.hasNext()) {
-                                                Sound sharedSound = (Sound) it2.next();
+                                            for (Sound sharedSound : value3.getMostSharedSounds()) {
                                                 // areEqual treats two null ids as equal.
                                                 if (Intrinsics.areEqual(sound.getId(), sharedSound.getId())) {
                                                     sharedSound.setFaved(true);
@@ -94,9 +90,9 @@ public final class HomeResponseObserver implements Observer<HomeResponse> {
                             // getMostSharedSounds().
                             HomeViewModel homeViewModel4 = homeFragment.homeViewModel;
                             if (homeViewModel4 != null) {
-                                Object value4 = homeViewModel4.getHomeLiveData().getValue();
+                                HomeResponse value4 = homeViewModel4.getHomeLiveData().getValue();
                                 if (value4 != null) {
-                                    homeFragment.mostSharedSoundAdapter = new MostSharedSoundAdapter(((HomeResponse) value4).getMostSharedSounds(), this.fragment);
+                                    homeFragment.mostSharedSoundAdapter = new MostSharedSoundAdapter(value4.getMostSharedSounds(), this.fragment);
                                     RecyclerView mostSharedSoundsList = (RecyclerView) homeFragment.findCachedViewById(ViewIds.mostSharedSoundsRV);
                                     Intrinsics.checkExpressionValueIsNotNull(mostSharedSoundsList, "mostSharedSoundsRV");
                                     MostSharedSoundAdapter mostSharedSoundAdapter = this.fragment.mostSharedSoundAdapter;

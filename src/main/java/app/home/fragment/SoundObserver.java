@@ -11,7 +11,7 @@ import com.jalbevex.bastapp2.views.SoundView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import java.util.Iterator;
+import java.util.List;
 
 import app.ui.ViewIds;
 
@@ -42,11 +42,9 @@ public final class SoundObserver implements Observer<Sound> {
             request.into((ImageView) this.fragment.findCachedViewById(ViewIds.image), null);
         }
         // Take over the favourite flag of the matching sound in the fragment's list
-        Iterable iterable = this.fragment.sounds;
-        if (iterable != null) {
-            Iterator it = iterable.iterator();
-            while (it.hasNext()) {
-                Sound favSound = (Sound) it.next();
+        List<Sound> favSounds = this.fragment.sounds;
+        if (favSounds != null) {
+            for (Sound favSound : favSounds) {
                 if (Intrinsics.areEqual(favSound.getId(), sound.getId())) {
                     // With several matches the last one wins; with none the sound keeps its own
                     // flag.

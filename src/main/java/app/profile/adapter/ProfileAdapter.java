@@ -53,9 +53,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             Context context = viewGroup.getContext();
-            Intrinsics.checkExpressionValueIsNotNull((Object) context, "parent.context");
-            // Each row spans the list
-            // and sizes to its content.
+            Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
+            // Each row spans the list and sizes to its content.
             ProfileItemView profileItemView = new ProfileItemView(context, null, 0);
             profileItemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ProfileViewHolder(profileItemView);
