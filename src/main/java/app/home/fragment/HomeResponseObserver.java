@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds all three home lists each time the home LiveData emits. Only trendingCharacters is
- * taken from homeResponse; the adapters are built from the value read back from getHomeLiveData() at each
- * step.
+ * taken from homeResponse; the adapters are built from the value read back from
+ * getHomeLiveData() at each step.
  */
 public final class HomeResponseObserver implements Observer<HomeResponse> {
 
